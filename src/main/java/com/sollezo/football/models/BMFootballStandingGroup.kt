@@ -1,0 +1,8 @@
+package com.sollezo.football.models
+
+/**
+ * Holds a single name; BMFootballStandingItem.Group wraps it alongside standing rows.
+ */
+internal data class BMFootballStandingGroup(
+    val name: String
+)
