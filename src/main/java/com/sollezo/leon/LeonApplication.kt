@@ -5,7 +5,7 @@ import androidx.multidex.MultiDex
 import com.sollezo.core.lifecycle.startSollezo
 import com.sollezo.football.di.SportMonksConfig
 import com.sollezo.football.di.getSollezoFootballModule
-import com.sollezo.football.sportmonks.di.getSportMonksModule
+import com.sollezo.football.sportmonks.di.sportMonksModule
 import com.sollezo.leon.di.leonModule
 import com.sollezo.teams.di.getSollezoTeamModule
 import com.sollezo.tickets.di.getSollezoTicketsModule
@@ -31,7 +31,7 @@ class LeonApplication : Application() {
                     )
                 )
             ),
-            koinModules = listOf(leonModule, getSportMonksModule())
+            koinModules = listOf(leonModule, sportMonksModule)
         )
     }
 }

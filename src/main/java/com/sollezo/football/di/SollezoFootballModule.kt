@@ -6,7 +6,7 @@ import com.sollezo.football.viewmodels.BMFootballMatchesPagerViewModel
 import com.sollezo.football.viewmodels.BMFootballScorersViewModel
 import com.sollezo.football.viewmodels.BMFootballStandingsViewModel
 import org.koin.dsl.module.module
-import org.koin.experimental.builder.viewModel
+import org.koin.androidx.viewmodel.experimental.builder.viewModel
 
 /**
  * Each SportMonksConfig value is published as a Koin property under a fixed key.

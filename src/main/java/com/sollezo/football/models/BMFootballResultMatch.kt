@@ -5,7 +5,7 @@ import com.sollezo.football.sportmonks.models.SMFixtureTimeStatus
 /**
  * Scores, date and venue are plain display strings, not parsed values; status may be null.
  */
-internal data class BMFootballResultMatch(
+data class BMFootballResultMatch(
     val isTeamMatch: Boolean,
     val homeTeamLogo: String,
     val homeTeamName: String,

@@ -3,7 +3,7 @@ package com.sollezo.football.models
 /**
  * Goals is a String, so sorting by it compares text: "10" sorts before "9".
  */
-internal data class BMFootballScorerRow(
+data class BMFootballScorerRow(
     val playerImage: String,
     val playerName: String,
     val playerTeam: String,

@@ -3,6 +3,6 @@ package com.sollezo.football.models
 /**
  * Holds a single name; BMFootballStandingItem.Group wraps it alongside standing rows.
  */
-internal data class BMFootballStandingGroup(
+data class BMFootballStandingGroup(
     val name: String
 )

@@ -3,7 +3,7 @@ package com.sollezo.football.models
 /**
  * Sealed so Group and Row share one list and a when must cover both.
  */
-internal sealed class BMFootballStandingItem {
+sealed class BMFootballStandingItem {
     class Group(val group: BMFootballStandingGroup) : BMFootballStandingItem()
 
     class Row(val row: BMFootballStandingRow) : BMFootballStandingItem()

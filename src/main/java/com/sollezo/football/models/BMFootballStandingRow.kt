@@ -3,7 +3,7 @@ package com.sollezo.football.models
 /**
  * goalsDifference is stored separately; nothing ties it to goalsScored minus goalsAgainst.
  */
-internal data class BMFootballStandingRow(
+data class BMFootballStandingRow(
     val teamImage: String,
     val teamName: String,
     val gp: String,

@@ -19,9 +19,9 @@ class BMFootballLeaguesViewModel(
 ) : ViewModel() {
     var refreshJob: Job? = null
 
-    fun getLeagues(): LiveData<List<SMLeague>> = smLeagueRepository.leagues
-    fun getSeason(): LiveData<SMSeason> = smLeagueRepository.season
-    fun getSeasonRounds(): LiveData<List<SMRound>> = smLeagueRepository.seasonRounds
+    val leagues: LiveData<List<SMLeague>> get() = smLeagueRepository.leagues
+    val season: LiveData<SMSeason> get() = smLeagueRepository.season
+    val seasonRounds: LiveData<List<SMRound>> get() = smLeagueRepository.seasonRounds
 
     fun setSelectedSeason(season: SMSeason) {
         smLeagueRepository.setSeason(season)

@@ -47,7 +47,7 @@ fun getSollezoTeamModule(teamType: SollezoTeamType = SollezoTeamType.BASEBALL) =
         // accepts loosely formatted JSON.
         single {
             Retrofit.Builder()
-                .baseUrl(SOLLEZO_TEAMS_API)
+                .baseUrl(getProperty("SOLLEZO_TEAMS_API", SOLLEZO_TEAMS_API))
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                 .client(get())
                 .build()
@@ -56,7 +56,7 @@ fun getSollezoTeamModule(teamType: SollezoTeamType = SollezoTeamType.BASEBALL) =
 
         single {
             Retrofit.Builder()
-                .baseUrl(SOLLEZO_REST_API)
+                .baseUrl(getProperty("SOLLEZO_REST_API", SOLLEZO_REST_API))
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                 .client(get())
                 .build()

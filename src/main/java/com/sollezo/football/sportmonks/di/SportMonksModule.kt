@@ -3,6 +3,7 @@ package com.sollezo.football.sportmonks.di
 import com.sollezo.football.sportmonks.SportMonksAPI
 import com.sollezo.football.sportmonks.SportMonksAPIImpl
 import com.sollezo.football.sportmonks.SportMonksService
+import com.sollezo.football.sportmonks.SPORT_MONKS_API_ENDPOINT
 import com.sollezo.football.sportmonks.repositories.SMLeagueRepository
 import com.sollezo.football.sportmonks.repositories.SMLeagueRepositoryImpl
 import com.sollezo.football.sportmonks.repositories.SMTeamRepository
@@ -51,7 +52,7 @@ val sportMonksModule = module {
         Retrofit
             .Builder()
             .client(client)
-            .baseUrl("https://soccer.sportmonks.com/api/v2.0/")
+            .baseUrl(getProperty(SportMonksProperties.API_URL, SPORT_MONKS_API_ENDPOINT))
             .addConverterFactory(
                 GsonConverterFactory.create(GsonBuilder().setLenient().create()),
             ).build()
@@ -64,14 +65,14 @@ val sportMonksModule = module {
     // League IDs are read once, when this single is first created.
     single {
         SMLeagueRepositoryImpl(
-            leagueIds = getProperty<List<Int>>(SportMonksProperties.LEAGUE_IDS),
+            leagueIds = getProperty<List<Long>>(SportMonksProperties.LEAGUE_IDS),
             sportMonksAPI = get(),
         ) as SMLeagueRepository
     }
 
     single {
         SMTeamRepositoryImpl(
-            teamId = getProperty<Long>(SportMonksProperties.TEAM_ID),
+            smTeamId = getProperty<Long>(SportMonksProperties.TEAM_ID),
             sportMonksAPI = get(),
         ) as SMTeamRepository
     }

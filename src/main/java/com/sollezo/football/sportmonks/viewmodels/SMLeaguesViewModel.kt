@@ -12,9 +12,9 @@ class SMLeaguesViewModel(private val smLeagueRepository: SMLeagueRepository):Vie
     /**
      * Each read calls the repository again; no LiveData is cached in this view model.
      */
-    val leagues: LiveData<List<SMLeague>> get() = smLeagueRepository.getLeagues()
+    val leagues: LiveData<List<SMLeague>> get() = smLeagueRepository.leagues
 
-    val season: LiveData<SMSeason> get() = smLeagueRepository.getSeason()
+    val season: LiveData<SMSeason> get() = smLeagueRepository.season
 
     fun setSelectedSeason(season: SMSeason){
         smLeagueRepository.setSeason(season)

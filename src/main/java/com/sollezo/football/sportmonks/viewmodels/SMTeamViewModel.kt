@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class SMTeamViewModel(private val smTeamRepository: SMTeamRepository): ViewModel() {
 
-    val team: LiveData<SMTeam?> get() = smTeamRepository.team
+    val team: LiveData<SMTeam> get() = smTeamRepository.team
 
     fun loadTeam(){
         // Runs in viewModelScope, so the load is cancelled when this view model is cleared.

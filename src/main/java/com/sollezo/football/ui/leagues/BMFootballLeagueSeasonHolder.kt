@@ -46,7 +46,7 @@ abstract class BMFootballLeagueSeasonHolder private constructor(v: View): Recycl
         abstract val selectedImageView: ImageView
 
         fun bind(season: LeagueAdapterItem.Season){
-            seasonTextView.text = itemView.context.getString(R.string.season_holder, season.smData.getName())
+            seasonTextView.text = itemView.context.getString(R.string.season_holder, season.smData.name)
             // Set both ways because recycled holders may still show a previous selection.
             selectedImageView.visibility = if(season.selected) View.VISIBLE else View.GONE
         }

@@ -63,17 +63,17 @@ class BMFootballLeaguesFragment: DialogFragment() {
 
 
         leaguesViewModel.leagues.nonNullObserve(this){ leagues ->
-            leaguesAdapter.setItems(ArrayList<LeagueAdapterItem>().apply {
+            leaguesAdapter.items = (ArrayList<LeagueAdapterItem>().apply {
                leagues.forEach {
                    // No image is passed, so league rows built here never show an image.
-                   add(LeagueAdapterItem.League(it.getName()))
+                   add(LeagueAdapterItem.League(it.name))
 
                    // The three most recent seasons, newest first
-                   val seasons = it.getSeasons()?.getData()?.takeLast(3)?.reversed()?.map { season ->
+                   val seasons = it.seasons?.data?.takeLast(3)?.reversed()?.map { season ->
                        val selectedSeason = leaguesViewModel.season.value
                        // Selection is compared by id and read only when leagues emit. A selection
                        // change alone doesn't rebuild the list.
-                       LeagueAdapterItem.Season(season, selectedSeason != null && selectedSeason.getId() == season.getId())
+                       LeagueAdapterItem.Season(season, selectedSeason != null && selectedSeason.id == season.id)
                    }
 
                    // A league with no season data gets only its header row.

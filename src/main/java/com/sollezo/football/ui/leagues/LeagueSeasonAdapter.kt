@@ -56,17 +56,13 @@ class LeagueSeasonAdapter(private val onSeasonClick: (SMSeason) -> Unit) : Recyc
   }
 
   inner class LeagueHolder(v: View) : BMFootballLeagueSeasonHolder.BaseLeagueHolder(v) {
-    private val leagueTextView = itemView.findViewById<TextView>(R.id.tvLeague)
-    private var leagueImage: ImageView? = null
-
-    override fun getLeagueImage() = leagueImage
-
-    override fun getLeagueTextView() = leagueTextView
+    override val leagueTextView: TextView = itemView.findViewById(R.id.tvLeague)
+    override val leagueImage: ImageView? = null
   }
 
   inner class SeasonHolder(v: View) : BMFootballLeagueSeasonHolder.BaseSeasonHolder(v) {
-    private val selectedImageView = itemView.findViewById<ImageView>(R.id.ivCheck)
-    private val seasonTextView = itemView.findViewById<TextView>(R.id.tvSeason)
+    override val selectedImageView: ImageView = itemView.findViewById(R.id.ivCheck)
+    override val seasonTextView: TextView = itemView.findViewById(R.id.tvSeason)
 
     init {
       itemView.setOnClickListener {
@@ -74,9 +70,5 @@ class LeagueSeasonAdapter(private val onSeasonClick: (SMSeason) -> Unit) : Recyc
         onSeasonClick((_items[adapterPosition] as LeagueAdapterItem.Season).smData)
       }
     }
-
-    override fun getSelectedImageView(): ImageView = selectedImageView
-
-    override fun getSeasonTextView(): TextView = seasonTextView
   }
 }

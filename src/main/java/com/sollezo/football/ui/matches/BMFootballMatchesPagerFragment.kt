@@ -61,7 +61,7 @@ open class BMFootballMatchesPagerFragment : Fragment() {
         // Notify first, so the indicator is rebuilt from the new page count, not the old one.
         matchesViewModel.matches.nonNullObserve(this) {
             adapter.notifyDataSetChanged()
-            vpIndicator.setUpWithViewPager(vpMatches)
+            vpIndicator.setupWithViewPager(vpMatches)
             // Opens on the second page, not the first, without a scroll animation.
             vpMatches.setCurrentItem(1, false)
         }

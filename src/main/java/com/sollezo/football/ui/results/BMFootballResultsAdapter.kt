@@ -157,36 +157,18 @@ open class BMFootballResultsAdapter : RecyclerView.Adapter<BMFootballResultsHold
         items[itemPosition] is BMFootballResultItem.Round
 
     class ResultsRoundHolder(v: View) : BMFootballResultsHolder.BMBaseRoundHolder(v) {
-        private val roundTextView = itemView.findViewById<TextView>(R.id.tvRound)
-
-        override fun getRoundTextView() = roundTextView
+        override val roundTextView: TextView = itemView.findViewById(R.id.tvRound)
     }
 
     class ResultsMatchHolder(v: View) : BMFootballResultsHolder.BMBaseMatchHolder(v) {
-        private val homeImageView = itemView.findViewById<ImageView>(R.id.ivHomeTeam)
-        private val homeTextView = itemView.findViewById<TextView>(R.id.tvHomeTeam)
-        private val homeScoreTextView = itemView.findViewById<TextView>(R.id.tvHomeScore)
-        private val awayImageView = itemView.findViewById<ImageView>(R.id.ivAwayTeam)
-        private val awayTextView = itemView.findViewById<TextView>(R.id.tvAwayTeam)
-        private val awayScoreTextView = itemView.findViewById<TextView>(R.id.tvAwayScore)
-        private val dateTextView = itemView.findViewById<TextView>(R.id.tvDateTime)
-        private val venueTextView = itemView.findViewById<TextView>(R.id.tvVenue)
-
-        override fun getHomeImageView() = homeImageView
-
-        override fun getHomeTextView() = homeTextView
-
-        override fun getHomeScoreTextView() = homeScoreTextView
-
-        override fun getAwayImageView() = awayImageView
-
-        override fun getAwayTextView() = awayTextView
-
-        override fun getAwayScoreTextView() = awayScoreTextView
-
-        override fun getDateTextView() = dateTextView
-
-        override fun getVenueTextView() = venueTextView
+        override val homeImageView: ImageView = itemView.findViewById(R.id.ivHomeTeam)
+        override val homeTextView: TextView = itemView.findViewById(R.id.tvHomeTeam)
+        override val homeScoreTextView: TextView = itemView.findViewById(R.id.tvHomeScore)
+        override val awayImageView: ImageView = itemView.findViewById(R.id.ivAwayTeam)
+        override val awayTextView: TextView = itemView.findViewById(R.id.tvAwayTeam)
+        override val awayScoreTextView: TextView = itemView.findViewById(R.id.tvAwayScore)
+        override val dateTextView: TextView = itemView.findViewById(R.id.tvDateTime)
+        override val venueTextView: TextView = itemView.findViewById(R.id.tvVenue)
 
         override fun bind(match: BMFootballResultMatch) {
             super.bind(match)
@@ -211,7 +193,7 @@ open class BMFootballResultsAdapter : RecyclerView.Adapter<BMFootballResultsHold
             // stroke, which also clears a colour left on a recycled holder.
             itemView.findViewById<MaterialCardView>(R.id.matchCard)
                 .setStrokeColor(
-                    if (match.isTeamMatch()) colorToApply else {
+                    if (match.isTeamMatch) colorToApply else {
                         ContextCompat.getColor(
                             itemView.context,
                             android.R.color.transparent

@@ -18,7 +18,7 @@ import com.sollezo.core.ui.decorators.StickyHeaderDecorator
 import com.sollezo.football.R
 import com.sollezo.football.models.BMFootballResultItem
 import com.sollezo.football.models.BMFootballResultMatch
-import com.sollezo.football.sportmonks.getSportMonksToSollezoImagesMap
+import com.sollezo.football.sportmonks.sportMonksToSollezoImagesMap
 import com.sollezo.football.ui.leagues.BMFootballLeaguesFragment
 import com.sollezo.football.viewmodels.BMFootballLeaguesViewModel
 import java.text.SimpleDateFormat
@@ -119,10 +119,10 @@ open class BMFootballResultsFragment : Fragment() {
                             val me = (it.visitorTeam?.data?.id == sportMonksTeamId || it.localTeam?.data?.id == sportMonksTeamId)
                             // The bundled image for the team id wins over the API logo path. An
                             // empty string is used when neither exists.
-                            val homeLogo = getSportMonksToSollezoImagesMap()[it.localteam_id] ?: it.localTeam?.data?.logo_path ?: ""
+                            val homeLogo = sportMonksToSollezoImagesMap[it.localteam_id] ?: it.localTeam?.data?.logo_path ?: ""
                             val homeTeam = it.localTeam?.data?.name ?: ""
                             val homeScore = it.scores.localteam_score.toString()
-                            val awayLogo = getSportMonksToSollezoImagesMap()[it.visitorteam_id] ?: it.visitorTeam?.data?.logo_path ?: ""
+                            val awayLogo = sportMonksToSollezoImagesMap[it.visitorteam_id] ?: it.visitorTeam?.data?.logo_path ?: ""
                             val awayTeam = it.visitorTeam?.data?.name ?: ""
                             val awayScore = it.scores.visitorteam_score.toString()
                             // starting_at.timestamp is in seconds. For example, 1_600_000_000
@@ -142,7 +142,7 @@ open class BMFootballResultsFragment : Fragment() {
                         }
                     }
 
-                resultsAdapter.setItems(items)
+                resultsAdapter.items = items
 
                 // Only jump to the current round the first time results arrive
                 if (resultsLoaded.not()) {

@@ -68,23 +68,23 @@ open class BMFootballStandingsFragment : Fragment() {
         // Each group adds a header followed by its rows, so two groups of ten teams give 22
         // adapter items.
         standingsViewModel.standings.nonNullObserve(this) { standings ->
-            standingsAdapter.setItems(
+            standingsAdapter.items = (
                 standings.flatMap {  standing ->
-                    listOf(BMFootballStandingItem.Group(BMFootballStandingGroup(title = standing.name))) +
+                    listOf(BMFootballStandingItem.Group(BMFootballStandingGroup(name = standing.name))) +
                             standing.standings.data.map { securedStanding ->
                                 BMFootballStandingItem.Row(
                                     BMFootballStandingRow(
                                         // Prefer the locally mapped team image, then the remote logo
-                                        team_logo = sportMonksToSollezoImagesMap[securedStanding.team?.data?.id] ?: securedStanding.team?.data?.logo_path  ?: "",
-                                        team_name = securedStanding.team_name,
-                                        games_played = securedStanding.overall.games_played.toString(),
-                                        points = securedStanding.total.points.toString(),
-                                        won = securedStanding.overall.won.toString(),
-                                        draw = securedStanding.overall.draw.toString(),
-                                        lost = securedStanding.overall.lost.toString(),
-                                        goals_scored = securedStanding.overall.goals_scored.toString(),
-                                        goals_against = securedStanding.overall.goals_against.toString(),
-                                        goal_difference = securedStanding.total.goal_difference
+                                        teamImage = sportMonksToSollezoImagesMap[securedStanding.team?.data?.id] ?: securedStanding.team?.data?.logo_path  ?: "",
+                                        teamName = securedStanding.team_name,
+                                        gp = securedStanding.overall.games_played.toString(),
+                                        pts = securedStanding.total.points.toString(),
+                                        w = securedStanding.overall.won.toString(),
+                                        d = securedStanding.overall.draw.toString(),
+                                        l = securedStanding.overall.lost.toString(),
+                                        goalsScored = securedStanding.overall.goals_scored.toString(),
+                                        goalsAgainst = securedStanding.overall.goals_against.toString(),
+                                        goalsDifference = securedStanding.total.goal_difference
                                     )
                                 )
                             }

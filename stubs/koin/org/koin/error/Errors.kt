@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Koin 1.0's errors (see org/koin/Koin.kt).
+ */
+package org.koin.error
+
+class MissingPropertyException(msg: String) : Exception(msg)
+
+class NoBeanDefFoundException(msg: String) : Exception(msg)
