@@ -1,6 +1,7 @@
 package com.sollezo
 
 import com.sollezo.stubs.SportMonksStandIn
+import com.sollezo.stubs.TicketingStandIn
 
 /**
  * The stand-ins the app talks to in tests, started once, each with the Koin property that points
@@ -12,7 +13,12 @@ object StandIns {
             .also { System.setProperty("SPORT_MONKS_API_URL", it.url) }
     }
 
+    val ticketing by lazy {
+        TicketingStandIn(TicketingStandIn.sample()).start().also { System.setProperty("SOLLEZO_REST_API", it.url) }
+    }
+
     fun start() {
         sportMonks
+        ticketing
     }
 }
