@@ -25,7 +25,7 @@ class DocumentFragment : Fragment() {
             webViewClient = WebViewClient()
             settings.javaScriptEnabled = javaScriptEnabled
             settings.builtInZoomControls = zoomEnabled
-            loadUrl(url)
+            loadUrl(this@DocumentFragment.url)
         }
 
     companion object {
