@@ -1,5 +1,6 @@
 package com.sollezo.leon
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -29,17 +30,20 @@ class StartApp {
     }
 
     @Test
-    fun start() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        val root = controller.get().window.decorView.rootView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val file = File(System.getProperty("screen") ?: "target/screen.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screen saved to ${file.absolutePath}")
+    fun start() = showAndSave(MainActivity::class.java, "target/screen.png")
+}
+
+/** Starts [activity], lets it load and saves a PNG of its screen to -Dscreen, else to [file]. */
+fun showAndSave(activity: Class<out Activity>, file: String) {
+    val controller = Robolectric.buildActivity(activity).setup()
+    repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
     }
+    val root = controller.get().window.decorView.rootView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val png = File(System.getProperty("screen") ?: file)
+    png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    println("Screen saved to ${png.absolutePath}")
 }
