@@ -4,15 +4,15 @@ import com.sollezo.stubs.SportMonksStandIn
 
 /**
  * The stand-ins the app talks to in tests, started once, each with the Koin property that points
- * the app at it. Call from a @BeforeClass, before Robolectric starts the application.
+ * the app at it. Call from a @BeforeClass, before Robolectric starts the application; the property
+ * is set again on each call, as a test class with its own data set may have pointed it elsewhere.
  */
 object StandIns {
     val sportMonks by lazy {
         SportMonksStandIn(SportMonksStandIn.sample(), "YOUR_SPORTMONKS_API_TOKEN").start()
-            .also { System.setProperty("SPORT_MONKS_API_URL", it.url) }
     }
 
     fun start() {
-        sportMonks
+        System.setProperty("SPORT_MONKS_API_URL", sportMonks.url)
     }
 }
