@@ -39,7 +39,7 @@ class ExampleActivity : AppCompatActivity() {
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            listOf(standings, scorers, matches).forEach { addView(it, LinearLayout.LayoutParams(-1, 0, 1f)) }
+            listOf(standings, scorers, matches).forEach { addView(it, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)) }
         })
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Points the applications of a test class at a SportMonks stand-in serving [data]. */
-class OwnData(private val data: String) : ExternalResource() {
+class OwnData(data: String) : ExternalResource() {
     private val standIn = SportMonksStandIn(data, "YOUR_SPORTMONKS_API_TOKEN")
 
     override fun before() {
