@@ -1,5 +1,6 @@
 package com.sollezo.core
 
+import com.sollezo.StandIns
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -12,6 +13,7 @@ import com.sollezo.leon.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,12 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SollezoDialogsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() = StandIns.start()
+    }
+
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val dialogs = activity.bmDialogViewModel
 

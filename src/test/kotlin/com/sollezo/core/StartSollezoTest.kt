@@ -1,5 +1,6 @@
 package com.sollezo.core
 
+import com.sollezo.StandIns
 import com.sollezo.core.di.sollezoCoreModule
 import com.sollezo.core.repositories.MixpanelRepository
 import com.sollezo.core.repositories.SessionRepository
@@ -24,6 +25,7 @@ import com.sollezo.teams.viewmodels.RosterViewModel
 import com.sollezo.teams.viewmodels.StickersViewModel
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.startKoin
@@ -36,6 +38,12 @@ import org.robolectric.RuntimeEnvironment
 /** LeonApplication has started Koin through startSollezo before each test. */
 @RunWith(RobolectricTestRunner::class)
 class StartSollezoTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() = StandIns.start()
+    }
+
 
     @Test
     fun everyCoreAndTeamDefinitionResolves() {

@@ -1,5 +1,6 @@
 package com.sollezo.leon
 
+import com.sollezo.StandIns
 import android.os.Looper
 import com.sollezo.core.ui.profile.ProfileFragment
 import com.sollezo.football.ui.matches.BMFootballMatchesPagerFragment
@@ -12,6 +13,7 @@ import com.sollezo.tickets.ui.orders.OrdersFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -22,6 +24,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() = StandIns.start()
+    }
+
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation)
 
