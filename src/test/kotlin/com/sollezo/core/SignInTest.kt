@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.sollezo.StandIns
+import com.sollezo.waitFor
 import com.sollezo.core.repositories.SessionRepository
 import com.sollezo.core.ui.auth.SollezoLoginActivity
 import com.sollezo.core.viewmodels.AccountViewModel
@@ -36,15 +37,6 @@ class SignInTest {
         fun startStandIns() = StandIns.start()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("timed out")
-    }
-
     @Test
     fun profileSignsInByPhoneAndThenShowsTheUser() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -61,17 +53,17 @@ class SignInTest {
         val button = login.findViewById<Button>(R.id.btnLogin)
         login.findViewById<EditText>(R.id.etPhone).setText("4771234567")
         button.performClick()
-        idleUntil { code.isShown }
+        waitFor("the code field") { code.isShown }
         code.setText("000000")
         button.performClick()
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == "Código incorrecto" }
+        waitFor("the refusal") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == "Código incorrecto" }
         assertFalse(login.isFinishing)
         code.setText("123456")
         button.performClick()
-        idleUntil { login.isFinishing }
+        waitFor("the sign-in") { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
 
-        idleUntil { main.findViewById<TextView>(R.id.tvName).text == "Ana Torres" }
+        waitFor("the user") { main.findViewById<TextView>(R.id.tvName).text == "Ana Torres" }
         assertEquals("ana@example.com", main.findViewById<TextView>(R.id.tvEmail).text)
         assertFalse(signIn.isShown)
     }
@@ -86,7 +78,7 @@ class SignInTest {
 
         var error: String? = null
         account.updateUser(null, "ana-sin-arroba", { fail("accepted") }) { error = it }
-        idleUntil { error != null }
+        waitFor("the refusal") { error != null }
         assertEquals("Correo electrónico no válido", error)
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sollezo.StandIns
+import com.sollezo.waitFor
 import com.sollezo.example.ExampleActivity
 import com.sollezo.football.models.BMFootballStandingItem
 import com.sollezo.football.ui.standings.BMFootballStandingAdapter

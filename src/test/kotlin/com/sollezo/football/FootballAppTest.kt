@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.card.MaterialCardView
 import com.sollezo.StandIns
+import com.sollezo.waitFor
 import com.sollezo.football.models.BMFootballResultItem
 import com.sollezo.football.ui.results.BMFootballResultsAdapter
 import com.sollezo.leon.R

@@ -1,22 +1,8 @@
 package com.sollezo.football
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-
-/** Runs the paused main looper (and its frames) until [done] holds; answers come on IO threads. */
-fun waitFor(what: String, done: () -> Boolean) {
-    repeat(100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        if (done()) return
-        Thread.sleep(50)
-    }
-    assertTrue("Timed out waiting for $what", done())
-}
 
 /** The texts of the views with these ids, joined by spaces. */
 fun View.text(vararg ids: Int) = ids.joinToString(" ") { findViewById<TextView>(it).text }

@@ -1,5 +1,6 @@
 package com.sollezo.football
 
+import com.sollezo.waitFor
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
