@@ -6,7 +6,6 @@ package org.koin.core.parameter
 @Suppress("UNCHECKED_CAST")
 class ParameterList(vararg val values: Any?) {
     operator fun <T> component1(): T = values[0] as T
-    operator fun <T> component2(): T = values[1] as T
 }
 
 typealias ParameterDefinition = () -> ParameterList

@@ -7,8 +7,6 @@ import android.app.Application
 import android.content.ComponentCallbacks
 import android.content.Context
 import org.koin.core.KoinContext
-import org.koin.core.parameter.ParameterDefinition
-import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.module.Module
 import org.koin.standalone.StandAloneContext
 
@@ -24,6 +22,3 @@ fun Application.startKoin(
 }
 
 fun ComponentCallbacks.getKoin(): KoinContext = StandAloneContext.koinContext
-
-inline fun <reified T : Any> ComponentCallbacks.inject(noinline parameters: ParameterDefinition = emptyParameterDefinition()) =
-    lazy { getKoin().get(T::class.java, parameters) }
