@@ -4,6 +4,7 @@
 package org.koin.core
 
 import org.koin.core.parameter.ParameterDefinition
+import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.module.Definition
 import org.koin.error.MissingPropertyException
 import org.koin.error.NoBeanDefFoundException
@@ -29,7 +30,7 @@ class KoinContext {
 
     /** Builds every single marked createOnStart, as Koin does when it starts. */
     fun createEagerInstances() {
-        beans.filter { it.value.single && it.value.createOnStart }.keys.forEach { get(it) { org.koin.core.parameter.ParameterList() } }
+        beans.filter { it.value.single && it.value.createOnStart }.keys.forEach { get(it, emptyParameterDefinition()) }
     }
 
     @Suppress("UNCHECKED_CAST")
