@@ -6,18 +6,17 @@
 package org.koin.dsl.module
 
 import org.koin.core.KoinContext
-import org.koin.core.parameter.ParameterDefinition
 import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 
 /** A Koin module: its body registers definitions into a context when Koin starts. */
-class Module(val createOnStart: Boolean, val body: ModuleDefinition.() -> Unit)
+class Module(val body: ModuleDefinition.() -> Unit)
 
-fun module(createOnStart: Boolean = false, definition: ModuleDefinition.() -> Unit) = Module(createOnStart, definition)
+fun module(definition: ModuleDefinition.() -> Unit) = Module(definition)
 
 typealias Definition<T> = (ParameterList) -> T
 
-class ModuleDefinition(val koinContext: KoinContext, private val createOnStart: Boolean) {
+class ModuleDefinition(val koinContext: KoinContext) {
 
     inline fun <reified T : Any> single(createOnStart: Boolean = false, noinline definition: Definition<T>) =
         declare(T::class.java, true, createOnStart, definition)
@@ -26,10 +25,9 @@ class ModuleDefinition(val koinContext: KoinContext, private val createOnStart: 
         declare(T::class.java, false, false, definition)
 
     fun <T : Any> declare(type: Class<T>, single: Boolean, createOnStart: Boolean, definition: Definition<T>) =
-        koinContext.declare(type, single, createOnStart || this.createOnStart, definition)
+        koinContext.declare(type, single, createOnStart, definition)
 
-    inline fun <reified T : Any> get(noinline parameters: ParameterDefinition = emptyParameterDefinition()): T =
-        koinContext.get(T::class.java, parameters)
+    inline fun <reified T : Any> get(): T = koinContext.get(T::class.java, emptyParameterDefinition())
 
     fun <T> getProperty(key: String): T = koinContext.getProperty(key)
 

@@ -7,7 +7,6 @@ import org.koin.core.parameter.ParameterDefinition
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.module.Definition
 import org.koin.error.MissingPropertyException
-import org.koin.error.NoBeanDefFoundException
 
 class KoinContext {
     private class Bean<T>(val single: Boolean, val createOnStart: Boolean, val definition: Definition<T>) {
@@ -23,7 +22,7 @@ class KoinContext {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> get(type: Class<T>, parameters: ParameterDefinition): T {
-        val bean = beans[type] as Bean<T>? ?: throw NoBeanDefFoundException("No definition found for ${type.name}")
+        val bean = beans[type] as Bean<T>? ?: error("No definition found for ${type.name}")
         if (!bean.single) return bean.definition(parameters())
         return bean.instance ?: bean.definition(parameters()).also { bean.instance = it }
     }

@@ -4,5 +4,3 @@
 package org.koin.error
 
 class MissingPropertyException(msg: String) : Exception(msg)
-
-class NoBeanDefFoundException(msg: String) : Exception(msg)

@@ -14,8 +14,8 @@ object StandAloneContext {
         get() = context ?: error("Koin is not started")
 
     /**
-     * Loads the modules, then the extra properties, then (when asked) the system properties and
-     * the environment, each overriding the one before; then builds the createOnStart singles.
+     * Loads the modules, then the extra properties, then (when asked) the system properties, each
+     * overriding the one before; then builds the createOnStart singles.
      */
     fun startKoin(
         list: List<Module>,
@@ -26,11 +26,10 @@ object StandAloneContext {
         check(context == null) { "Koin is already started. Run startKoin only once" }
         val koin = KoinContext()
         koin.declare()
-        list.forEach { ModuleDefinition(koin, it.createOnStart).apply(it.body) }
+        list.forEach { ModuleDefinition(koin).apply(it.body) }
         koin.properties.putAll(extraProperties)
         if (useEnvironmentProperties) {
             System.getProperties().forEach { (k, v) -> koin.properties[k.toString()] = v }
-            koin.properties.putAll(System.getenv())
         }
         context = koin
         koin.createEagerInstances()

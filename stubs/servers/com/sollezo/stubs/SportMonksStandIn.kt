@@ -27,23 +27,17 @@ import java.net.URLDecoder
  */
 class SportMonksStandIn(data: String, private val token: String) {
     private val db: JsonObject = JsonParser().parse(data).asJsonObject
-    private var server: HttpServer? = null
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     val url: String
-        get() = "http://127.0.0.1:${checkNotNull(server) { "Not started" }.address.port}$BASE"
+        get() = "http://127.0.0.1:${server.address.port}$BASE"
 
     fun start(): SportMonksStandIn = apply {
-        check(server == null) { "Already started" }
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { handle(it) }
-            start()
-        }
+        server.createContext("/") { handle(it) }
+        server.start()
     }
 
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
+    fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
         val (status, body) = try {
@@ -52,11 +46,10 @@ class SportMonksStandIn(data: String, private val token: String) {
             }
             val path = exchange.requestURI.path
             when {
-                exchange.requestMethod != "GET" -> 405 to errorJson(405, "Only GET requests are supported")
                 query["api_token"] != token -> 401 to errorJson(401, "Unauthenticated: a valid api_token is required")
                 !path.startsWith(BASE) -> 404 to errorJson(404, "Unknown path $path")
                 else -> route(path.removePrefix(BASE), includes(query["include"]))
-                    ?.let { 200 to JsonObject().apply { add("data", it); add("meta", meta()) } }
+                    ?.let { 200 to JsonObject().apply { add("data", it); add("meta", JsonObject()) } }
                     ?: (404 to errorJson(404, "No result found for $path"))
             }
         } catch (e: Exception) {
@@ -130,7 +123,7 @@ class SportMonksStandIn(data: String, private val token: String) {
             "league.season" -> "season" to find("seasons", row.long("current_season_id"))
             "league.seasons" -> "season" to
                 rows("seasons").filter { it.long("league_id") == row.long("id") }.sortedBy { it.long("id") }
-            "season.league", "round.league", "fixture.league" -> "league" to find("leagues", row.long("league_id"))
+            "round.league", "fixture.league" -> "league" to find("leagues", row.long("league_id"))
             "round.season", "fixture.season" -> "season" to find("seasons", row.long("season_id"))
             "round.fixtures" -> "fixture" to
                 fixtures().filter { it.long("round_id") == row.long("id") }.sortedBy { kickOff(it) }
@@ -185,12 +178,6 @@ class SportMonksStandIn(data: String, private val token: String) {
     private fun errorJson(code: Int, message: String) = JsonObject().apply {
         add("error", JsonObject().apply { addProperty("message", message); addProperty("code", code) })
     }
-
-    private fun meta() = JsonParser().parse(
-        """{"subscription": {"trial_ends_at": null, "ends_at": null},
-           "plan": {"name": "SportMonks stand-in", "price": "0.00", "request_limit": "unlimited"},
-           "sport": {"id": 1, "name": "Soccer"}}"""
-    )
 
     /**
      * The include tree as paths (`latest`, `latest.localTeam`, …), each with its

@@ -3,9 +3,10 @@
  * for phone sign-in and for the payment providers, run on this machine for tests and local runs.
  * Written from the app's callers. From the data set given at start it serves events and venues
  * (zones, numbered and unnumbered sections, seats, prices, promotions, extras), holds reservations
- * until DELETE or expiry, records orders and keeps users with their saved cards. Billing answers
- * unpaid (an OXXO reference, a SPEI document, a payment page that never confirms, a declined card)
- * unless a test's own markPaid call marks the reservation's payment paid.
+ * until bought (behind a payment page, until paid), DELETE or expiry, records orders and keeps
+ * users with their saved cards. Billing answers unpaid (an OXXO reference, a SPEI document, a
+ * payment page that never confirms, a declined card) unless a test's own markPaid call marks the
+ * reservation's payment paid.
  */
 package com.sollezo.stubs
 
@@ -102,7 +103,6 @@ class TicketingStandIn(data: String) {
                 sessions[session] = user
                 obj("token" to session, "publicKey" to "pk_${user.long("id")}", "user" to userJson(user))
             }
-            "GET users/me" -> userJson(me)
             "PUT users/me" -> {
                 body["email"]?.asString?.let {
                     if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(it)) throw Fail(400, "Correo electrónico no válido")
@@ -134,7 +134,7 @@ class TicketingStandIn(data: String) {
                 section.arr("rows").flatMap { row ->
                     (1..section.int("seatsPerRow")).map { number ->
                         val seat = "${row.asString}$number"
-                        obj("id" to seat, "row" to row.asString, "number" to number, "taken" to ("$id/${path[3]}/$seat" in taken))
+                        obj("id" to seat, "number" to number, "taken" to ("$id/${path[3]}/$seat" in taken))
                     }
                 }
             }
@@ -150,6 +150,7 @@ class TicketingStandIn(data: String) {
             "POST purchases" -> purchase(me, body)
             "GET payments/*" -> payment(id).let {
                 val status = if (it.long("reservationId") in paid) "paid" else "pending"
+                if (status == "paid") reservations.remove(it.long("reservationId"))
                 obj("orderId" to it["orderId"], "paymentID" to id.toString(), "status" to status, "total" to it["total"])
             }
             "GET pay/*" -> payment(id).let {
@@ -157,7 +158,7 @@ class TicketingStandIn(data: String) {
                     "<a href=\"${it.str("returnUrl")}?payment=$id\">Regresar a la app</a></body></html>"
             }
             "GET documents/*" -> payment(id).let {
-                "<html><body><h1>Ficha de pago SPEI</h1><p>CLABE: 646180157000000004</p><p>Referencia: $id</p><p>Monto: $${it["total"]}</p></body></html>"
+                "<html><body><h1>Ficha de pago SPEI</h1><p>Referencia: $id</p><p>Monto: $${it["total"]}</p></body></html>"
             }
             else -> throw Fail(404, "No encontrado")
         }
@@ -214,12 +215,17 @@ class TicketingStandIn(data: String) {
         if (provider["card"]?.asBoolean == true) {
             val card = body["cardId"]?.asLong?.let { cardId -> me.arr("cards").find { it.asJsonObject.long("id") == cardId } }
                 ?: body["token"]?.asString?.let { tokens[it] }
-            if (card == null || body["cvv"]?.asString?.length !in 3..4) throw Fail(400, "Revisa los datos de la tarjeta")
+            if (card == null) throw Fail(400, "Revisa los datos de la tarjeta")
             if (identifier == "openpay-api" && reservation.long("id") !in paid) {
                 throw Fail(402, "Tarjeta declinada: el banco no autorizó el cargo")
             }
         }
-        reservations.remove(reservation.long("id"))
+        // A payment page still unpaid keeps the reservation held; buying it again replaces its unpaid order.
+        if (identifier in listOf("openpay-api", "conekta-oxxo-pay", "openpay-spei") || reservation.long("id") in paid) {
+            reservations.remove(reservation.long("id"))
+        }
+        orders.removeAll { it["reservationId"] == reservation["id"] }
+        payments.values.removeAll { it["reservationId"] == reservation["id"] }
         val orderId = nextId++
         val paymentId = nextId++
         orders += obj(
@@ -247,8 +253,7 @@ class TicketingStandIn(data: String) {
 
     private fun card(body: JsonObject, id: Long): JsonObject {
         val number = body.str("number")
-        if (number.length !in 15..16 || !number.all(Char::isDigit)) throw Fail(400, "Número de tarjeta no válido")
-        val brand = when (number[0]) { '4' -> "Visa"; '5' -> "Mastercard"; '3' -> "American Express"; else -> "Tarjeta" }
+        val brand = when (number.firstOrNull()) { '4' -> "Visa"; '5' -> "Mastercard"; '3' -> "American Express"; else -> "Tarjeta" }
         return obj("id" to id, "brand" to brand, "last4" to number.takeLast(4), "holder" to body.str("holder"))
     }
 

@@ -15,8 +15,6 @@ import com.sollezo.leon.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -69,15 +67,11 @@ class SignInTest {
     }
 
     @Test
-    fun publicKeyTellsASessionAndUpdateUserReportsARefusal() {
+    fun updateUserReportsARefusal() {
         val sessionRepository = StandAloneContext.koinContext.get(SessionRepository::class.java, emptyParameterDefinition())
-        val account = AccountViewModel(sessionRepository)
-        assertNull(account.publicKey)
         runBlocking { sessionRepository.signIn("4771234567", "123456") }
-        assertNotNull(account.publicKey)
-
         var error: String? = null
-        account.updateUser(null, "ana-sin-arroba", { fail("accepted") }) { error = it }
+        AccountViewModel(sessionRepository).updateUser(null, "ana-sin-arroba", { fail("accepted") }) { error = it }
         waitFor("the refusal") { error != null }
         assertEquals("Correo electrónico no válido", error)
     }

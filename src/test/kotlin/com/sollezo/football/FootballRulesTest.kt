@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
+import com.sollezo.StandIns
 import com.sollezo.core.ui.decorators.StickyHeaderDecorator
 import com.sollezo.core.ui.decorators.StickyHeaderInterface
 import com.sollezo.football.models.BMFootballResultItem
@@ -19,18 +22,31 @@ import com.sollezo.football.sportmonks.models.SMTeam
 import com.sollezo.football.ui.results.BMFootballResultsAdapter
 import com.sollezo.football.ui.standings.BMFootballStandingAdapter
 import com.sollezo.football.viewmodels.BMFootballMatchesPagerViewModel
+import com.sollezo.leon.R
+import com.sollezo.leon.ui.MainActivity
+import com.sollezo.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.standalone.StandAloneContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.Calendar
 
 /** The rules the football screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 class FootballRulesTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() = StandIns.start()
+    }
+
     private val context = RuntimeEnvironment.getApplication()
 
     private fun round(end: String) = BMFootballResultItem.Round(SMRound(1, "1", 743, 103, 203, end, end))
@@ -67,8 +83,8 @@ class FootballRulesTest {
             list.layout(0, 0, 300, 300)
             decorator.onDrawOver(canvas, list, RecyclerView.State())
         }
-        drawWith(1, -2) // the first row of group A, a little scrolled out
-        val header = decorator.headerView(0, list).also { drawn.removeAt(drawn.lastIndex) }.height
+        drawWith(0, 0) // group A's header at the top
+        val header = list.getChildAt(0).height
         drawWith(3, header / 2) // group B's header halfway into the sticky one
         drawWith(3, -2) // group B's header, a little scrolled out
         assertEquals(listOf(0 to 0f, 0 to (header / 2 - header).toFloat(), 3 to 0f), drawn)
@@ -100,12 +116,34 @@ class FootballRulesTest {
         // Upcoming: yesterday's (still listed), today's, tomorrow's, the day after's.
         val team = Gson().fromJson("""{"latest": {"data": ${fixtures(today - 86_400, today - 2 * 86_400)}},
             "upcoming": {"data": ${fixtures(today - 6 * 3600, today, today + 86_400, today + 2 * 86_400)}}}""", SMTeam::class.java)
-        val unused = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SportMonksAPI::class.java)) { _, _, _ -> error("Not used") }
-        val api = object : SportMonksAPI by unused as SportMonksAPI {
-            override suspend fun getTeam(teamId: Long) = team
-        }
-        val viewModel = BMFootballMatchesPagerViewModel(10836, api)
+        val viewModel = BMFootballMatchesPagerViewModel(10836, teamApi { team })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(team.latest!!.data[0]) + team.upcoming!!.data.subList(1, 3), viewModel.matches.value)
+    }
+
+    @Test
+    fun homeRefreshedToFewerFixturesDropsTheLastPage() {
+        val now = System.currentTimeMillis() / 1000
+        fun fixtures(status: String, vararg starts: Long) =
+            starts.joinToString(prefix = "{\"data\": [", postfix = "]}") { """{"scores": {}, "time": {"status": "$status", "starting_at": {"timestamp": $it}}}""" }
+        var upcoming = fixtures("NS", now + 86_400, now + 2 * 86_400)
+        StandAloneContext.koinContext.declare(SportMonksAPI::class.java, true, false) {
+            teamApi { Gson().fromJson("""{"latest": ${fixtures("FT", now - 86_400)}, "upcoming": $upcoming}""", SMTeam::class.java) }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.vpMatches)
+        waitFor("three pages") { pager.adapter?.count == 3 }
+        // The next minute's refresh finds one upcoming fixture left: the last page goes.
+        upcoming = fixtures("NS", now + 86_400)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        waitFor("two pages") { pager.adapter?.count == 2 && activity.findViewById<TabLayout>(R.id.vpIndicator).tabCount == 2 }
+    }
+
+    /** A SportMonks API that answers getTeam alone, with [team]. */
+    private fun teamApi(team: () -> SMTeam): SportMonksAPI {
+        val unused = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SportMonksAPI::class.java)) { _, _, _ -> error("Not used") }
+        return object : SportMonksAPI by unused as SportMonksAPI {
+            override suspend fun getTeam(teamId: Long) = team()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.sollezo.football
 
+import com.sollezo.StandIns
 import com.sollezo.waitFor
 import android.view.View
 import android.widget.TextView
@@ -21,18 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Points the applications of a test class at a SportMonks stand-in serving [data]. */
+/** Points the applications of a test class at a SportMonks stand-in serving [data] (and the sample ticketing one). */
 class OwnData(data: String) : ExternalResource() {
     private val standIn = SportMonksStandIn(data, "YOUR_SPORTMONKS_API_TOKEN")
 
     override fun before() {
-        System.setProperty("SPORT_MONKS_API_URL", standIn.start().url)
+        StandIns.start()
+        StandIns.pointAt(standIn.start())
     }
 
-    override fun after() {
-        standIn.stop()
-        System.clearProperty("SPORT_MONKS_API_URL")
-    }
+    override fun after() = standIn.stop()
 }
 
 /** Results in MainActivity, once loaded when [rounds], with the season picker opened on it. */

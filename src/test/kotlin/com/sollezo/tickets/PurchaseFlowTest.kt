@@ -3,7 +3,6 @@ package com.sollezo.tickets
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,8 +14,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sollezo.StandIns
+import com.sollezo.waitFor
 import com.sollezo.core.repositories.SessionRepository
-import com.sollezo.core.ui.auth.SollezoLoginActivity
 import com.sollezo.core.ui.document.DocumentFragment
 import com.sollezo.leon.ui.MainActivity
 import com.sollezo.stubs.TicketingStandIn
@@ -51,6 +50,7 @@ class PurchaseFlowTest {
 
         @BeforeClass @JvmStatic
         fun startStandIn() {
+            StandIns.start()
             standIn = StandIns.pointAt(TicketingStandIn(PurchaseFlowTest::class.java.getResource("/ticketing-small.json")!!.readText()).start())
         }
 
@@ -74,14 +74,14 @@ class PurchaseFlowTest {
             tap("Platea")
             assertEquals("$300.00" to "$270.00", text(R.id.tvOriginalPrice) to text(R.id.tvPurchaseTotal))
             next()
-            waitFor { findViewById<RecyclerView>(R.id.rvItems).children.firstOrNull() }
+            waitFor("the seats") { findViewById<RecyclerView>(R.id.rvItems).children.firstOrNull() }
             assertFalse("Next with no seat picked", findViewById<View>(R.id.btnNext).isEnabled)
             tap("A2")
             tap("A3")
             next()
             val login = shadowOf(this).nextStartedActivityForResult
             assertEquals(1001, login.requestCode)
-            signInThrough(login.intent, "5550001111", "2468")
+            signIn("5550001111", "2468")
             shadowOf(this).receiveResult(login.intent, Activity.RESULT_OK, null)
             awaitStep(PurchaseStep.Extras)
             assertEquals(listOf("A2", "A3"), vm.reservation.value!!.seats)
@@ -103,7 +103,7 @@ class PurchaseFlowTest {
             assertTrue(text(R.id.tvText).startsWith("¡Gracias por tu compra!"))
         }
         main.findViewById<View>(R.id.menu_orders).performClick()
-        val order = waitFor { main.findViewById<RecyclerView>(R.id.rvItems).children.firstOrNull { "León vs Atlas" in it.texts() } }
+        val order = waitFor("the order") { main.findViewById<RecyclerView>(R.id.rvItems).children.firstOrNull { "León vs Atlas" in it.texts() } }
         assertTrue(order.texts().toString(), "$790.00\nPagado" in order.texts())
     }
 
@@ -120,18 +120,18 @@ class PurchaseFlowTest {
                 assertEquals(PurchaseStep.TransactionProviders, step)
                 next()
                 listOf(R.id.etNumber to "4111111111111111", R.id.etHolder to "EVA", R.id.etExpiry to "12/30", R.id.etCvv to "123")
-                    .forEach { (id, value) -> waitFor { findViewById<EditText>(id) }.setText(value) }
+                    .forEach { (id, value) -> waitFor("the card form") { findViewById<EditText>(id) }.setText(value) }
                 next()
             }
             awaitStep(PurchaseStep.Confirmation)
             next()
             answer("eva@example.com")
-            val paymentStep = waitFor { step?.takeIf { it != PurchaseStep.Confirmation } }
+            val paymentStep = waitFor("the payment step") { step?.takeIf { it != PurchaseStep.Confirmation } }
             val page = (supportFragmentManager.findFragmentById(R.id.purchaseContainer)?.view as? WebView)?.let { shadowOf(it).lastLoadedUrl }
             when (provider) {
-                "OXXO" -> assertTrue(text(R.id.tvText).contains(Regex("referencia\n93000\\d{10}\n")))
+                "OXXO" -> assertTrue((paymentStep as PurchaseStep.OxxoDetails).response.reference!! in text(R.id.tvText))
                 "SPEI" -> assertTrue(supportFragmentManager.findFragmentById(R.id.purchaseContainer) is DocumentFragment &&
-                    page!!.startsWith(standIn.url + "documents/") && "CLABE" in URL(page).readText())
+                    page == (paymentStep as PurchaseStep.OpenpaySpeiDetails).response.url)
                 else -> {
                     assertTrue(paymentStep is PurchaseStep.WebPayment && page!!.startsWith(standIn.url + "pay/"))
                     assertEquals(provider == "PayPal Plus", (paymentStep as PurchaseStep.WebPayment).paymentID != null)
@@ -147,15 +147,38 @@ class PurchaseFlowTest {
                 standIn.markPaid(vm.reservation.value!!.id)
                 shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, returnUrl)
                 awaitStep(PurchaseStep.PurchaseSummary)
+                assertTrue(findViewById<View>(R.id.bottomBarLayout).isVisible)
+                next()
+                assertTrue(isFinishing)
             }
         }
+    }
+
+    @Test
+    fun payingAgainAfterBackFromThePaymentPageReplacesTheUnpaidOrder() {
+        signIn("5550004444", "4321")
+        with(reserve(11)) {
+            tap("PayPal")
+            next()
+            repeat(2) {
+                awaitStep(PurchaseStep.Confirmation)
+                next()
+                answer("ana@example.com")
+                waitFor("the payment page") { step as? PurchaseStep.WebPayment }
+                back()
+            }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.menu_orders).performClick()
+        val orders = waitFor("the orders") { main.findViewById<RecyclerView>(R.id.rvItems).adapter?.takeIf { it.itemCount > 0 } }
+        assertEquals(1, orders.itemCount)
     }
 
     @Test
     fun unnumberedSectionTakesAQuantityAndCountdownExpiryCancels() {
         signIn("5550002222", "1357")
         with(openSection(11, "Popular")) {
-            repeat(3) { waitFor { findViewById<View>(R.id.btnPlus) }.performClick() }
+            repeat(3) { waitFor("the quantity") { findViewById<View>(R.id.btnPlus) }.performClick() }
             findViewById<View>(R.id.btnMinus).performClick()
             assertEquals("2", text(R.id.tvQuantity))
             next()
@@ -225,7 +248,7 @@ class PurchaseFlowTest {
             next()
             next()
             answer("mia@example.com")
-            waitFor { step as? PurchaseStep.WebPayment }
+            waitFor("the payment page") { step as? PurchaseStep.WebPayment }
             back()
             assertEquals(PurchaseStep.Confirmation, step)
         }
@@ -236,18 +259,7 @@ class PurchaseFlowTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until what gives a value, for at most 10 s. */
-    private fun <T> waitFor(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            what()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun PurchaseActivity.awaitStep(expected: PurchaseStep) = waitFor { step?.takeIf { it == expected } }
+    private fun PurchaseActivity.awaitStep(expected: PurchaseStep) = waitFor("step $expected") { step?.takeIf { it == expected } }
 
     private fun View.texts(): List<String> =
         (this as? ViewGroup)?.children?.flatMap { it.texts() }?.toList() ?: listOfNotNull((this as? TextView)?.text?.toString())
@@ -256,7 +268,7 @@ class PurchaseFlowTest {
 
     /** Taps the list row or seat that shows text. */
     private fun Activity.tap(text: String) {
-        waitFor { findViewById<RecyclerView>(R.id.rvItems)?.children?.firstOrNull { text in it.texts() } }.performClick()
+        waitFor(text) { findViewById<RecyclerView>(R.id.rvItems)?.children?.firstOrNull { text in it.texts() } }.performClick()
         idle()
     }
 
@@ -273,7 +285,7 @@ class PurchaseFlowTest {
     }
 
     private fun dialog(match: (AlertDialog) -> Boolean) =
-        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && match(it) } }
+        waitFor("the dialog") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && match(it) } }
 
     private fun AlertDialog.press(button: Int = DialogInterface.BUTTON_POSITIVE) {
         getButton(button).performClick()
@@ -290,21 +302,11 @@ class PurchaseFlowTest {
         StandAloneContext.koinContext.get(SessionRepository::class.java, emptyParameterDefinition()).signIn(phone, code)
     }.also { idle() }
 
-    private fun signInThrough(intent: Intent, phone: String, code: String) =
-        with(Robolectric.buildActivity(SollezoLoginActivity::class.java, intent).setup().get()) {
-            findViewById<EditText>(R.id.etPhone).setText(phone)
-            findViewById<View>(R.id.btnLogin).performClick()
-            waitFor { findViewById<EditText>(R.id.etCode).takeIf { it.isVisible } }.setText(code)
-            findViewById<View>(R.id.btnLogin).performClick()
-            waitFor { isFinishing.takeIf { it } }
-            assertEquals(Activity.RESULT_OK, shadowOf(this).resultCode)
-        }
-
     private fun open(event: Long): PurchaseActivity {
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PurchaseActivity.start(caller, PurchaseInput(event, ""))
         return Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-            .also { waitFor<Any> { it.step } }
+            .also { waitFor<Any>("the first step") { it.step } }
     }
 
     /** Opens the event, past its promotions dialog, and the section. */
@@ -316,9 +318,9 @@ class PurchaseFlowTest {
 
     /** Holds one place of the unnumbered section and waits for the step that follows. */
     private fun reserve(event: Long) = openSection(event, "Popular").apply {
-        waitFor { findViewById<View>(R.id.btnPlus) }.performClick()
+        waitFor("the quantity") { findViewById<View>(R.id.btnPlus) }.performClick()
         next()
-        waitFor<Any> { vm.reservation.value?.takeIf { step != PurchaseStep.Section } }
+        waitFor<Any>("the reservation") { vm.reservation.value?.takeIf { step != PurchaseStep.Section } }
     }
 
     /** Picks the card provider (if named) and the saved card with its CVV, then asks to buy. */

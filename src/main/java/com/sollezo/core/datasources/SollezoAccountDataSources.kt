@@ -24,9 +24,6 @@ interface SollezoAuthDataSource {
 }
 
 interface SollezoUserDataSource {
-    @GET("users/me")
-    suspend fun getUser(@Header("Authorization") authorization: String): User
-
     @PUT("users/me")
     suspend fun updateUser(@Header("Authorization") authorization: String, @Body body: Map<String, String>): User
 }

@@ -11,8 +11,8 @@ private var startedBy: Application? = null
 
 /**
  * Starts Koin once per application with the core module, every feature module and its
- * properties, the given Koin modules and TEAM_ID. System properties and the environment may set
- * any property too (the API base URLs among them).
+ * properties, the given Koin modules and TEAM_ID. System properties may set any property too (the
+ * API base URLs among them).
  */
 fun Application.startSollezo(teamId: Int, modules: List<BMModule>, koinModules: List<Module>) {
     if (startedBy === this) return

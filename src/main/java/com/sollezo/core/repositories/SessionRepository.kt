@@ -23,13 +23,9 @@ interface SessionRepository {
 
     suspend fun signIn(phone: String, code: String): Session
 
-    suspend fun getUser(): User
-
     suspend fun updateUser(name: String?, email: String?): User
 
     suspend fun getCards(): List<Card>
 
     suspend fun getOrders(): List<Order>
-
-    fun signOut()
 }

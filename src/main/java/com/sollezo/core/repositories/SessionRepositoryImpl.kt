@@ -49,8 +49,6 @@ class SessionRepositoryImpl(
     override suspend fun signIn(phone: String, code: String): Session =
         authDataSource.verify(mapOf("phone" to phone, "code" to code)).also { save(it) }
 
-    override suspend fun getUser(): User = updated(userDataSource.getUser(requireAuthorization()))
-
     override suspend fun updateUser(name: String?, email: String?): User {
         val body = listOfNotNull(name?.let { "name" to it }, email?.let { "email" to it }).toMap()
         return updated(userDataSource.updateUser(requireAuthorization(), body))
@@ -65,6 +63,4 @@ class SessionRepositoryImpl(
     override suspend fun getCards() = cardsDataSource.getCards(requireAuthorization())
 
     override suspend fun getOrders() = ordersDataSource.getOrders(requireAuthorization(), storeId)
-
-    override fun signOut() = save(null)
 }

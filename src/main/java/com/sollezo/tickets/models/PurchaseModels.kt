@@ -32,7 +32,7 @@ data class Zone(val id: Long, val name: String, val sections: List<Section>?)
 
 data class Venue(val id: Long, val name: String, val event: Event? = null, val zones: List<Zone>? = null)
 
-data class Seat(val id: String, val row: String, val number: Int, val taken: Boolean)
+data class Seat(val id: String, val number: Int, val taken: Boolean)
 
 /** A seat hold; expiration is in epoch seconds. */
 data class Reservation(

@@ -1,7 +1,6 @@
 package com.sollezo.tickets.viewmodels
 
 import android.app.Activity
-import android.provider.Settings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -48,7 +47,6 @@ class PurchaseViewModel(
     val uiController = MutableLiveData<PurchaseUIController>()
     val purchaseStep = MutableLiveData<PurchaseStep>()
     val section = MutableLiveData<Section?>()
-    val seats = MutableLiveData<List<Seat>?>()
     val selectedProvider = MutableLiveData<TransactionProvider?>()
     private var providers: List<TransactionProvider>? = null
 
@@ -99,7 +97,7 @@ class PurchaseViewModel(
     }) { service.getVenue(purchaseInput.eventId, promotion?.id).also { _venue.value = it } }
 
     fun loadSeats(onResponse: (ResponseHandler<List<Seat>>) -> Unit) = request(onResponse) {
-        service.getSeats(purchaseInput.eventId, section.value!!.id).also { seats.value = it }
+        service.getSeats(purchaseInput.eventId, section.value!!.id)
     }
 
     /** Holds the picked seats, or the quantity of an unnumbered section. */
@@ -147,8 +145,7 @@ class PurchaseViewModel(
             "cvv" to cvv,
             "useBalance" to useBalance,
             "extras" to selectedExtras.map { it.id },
-            "returnUrl" to PAYMENT_RETURN_URL,
-            "deviceId" to Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
+            "returnUrl" to PAYMENT_RETURN_URL
         )
         service.purchase(authorization, body).also { purchaseResponse = it }
     }
@@ -166,7 +163,6 @@ class PurchaseViewModel(
 
     fun clearSectionWithSeats() {
         section.value = null
-        seats.value = null
     }
 
     fun clearExtras() = selectedExtras.clear()

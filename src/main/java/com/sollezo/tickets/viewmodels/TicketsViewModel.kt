@@ -1,5 +1,6 @@
 package com.sollezo.tickets.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,23 +13,31 @@ import kotlinx.coroutines.launch
 
 /** The Tickets and Orders tabs: the events on sale and the signed-in user's orders. */
 class TicketsViewModel(private val service: TicketsService, private val sessionRepository: SessionRepository) : ViewModel() {
-    val events = MutableLiveData<List<Event>>()
-    val orders = MutableLiveData<List<Order>>()
-    val error = MutableLiveData<String>()
+    private val _events = MutableLiveData<List<Event>>()
+    val events: LiveData<List<Event>>
+        get() = _events
+
+    private val _orders = MutableLiveData<List<Order>>()
+    val orders: LiveData<List<Order>>
+        get() = _orders
+
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String>
+        get() = _error
 
     val signedIn: Boolean
         get() = sessionRepository.current != null
 
-    fun loadEvents() = load(events) { service.getEvents() }
+    fun loadEvents() = load(_events) { service.getEvents() }
 
-    fun loadOrders() = load(orders) { sessionRepository.getOrders() }
+    fun loadOrders() = load(_orders) { sessionRepository.getOrders() }
 
     private fun <T> load(into: MutableLiveData<T>, call: suspend () -> T) {
         viewModelScope.launch {
             try {
                 into.value = call()
             } catch (e: Exception) {
-                error.value = e.errorMessage()
+                _error.value = e.errorMessage()
             }
         }
     }

@@ -34,7 +34,7 @@ class StickyHeaderDecorator(private val listener: StickyHeaderInterface) : Recyc
     }
 
     /** Inflates, binds and lays out the header at headerPosition to the list's width. */
-    fun headerView(headerPosition: Int, parent: RecyclerView): View {
+    private fun headerView(headerPosition: Int, parent: RecyclerView): View {
         val header = LayoutInflater.from(parent.context).inflate(listener.getHeaderLayout(headerPosition), parent, false)
         listener.bindHeaderData(header, headerPosition)
         val widthSpec = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)

@@ -31,7 +31,7 @@ class ProfileFragment : Fragment() {
         accountViewModel.user.observe(viewLifecycleOwner) { user ->
             tvName.text = user?.name
             tvEmail.text = user?.email
-            tvName.isVisible = user != null
+            tvName.isVisible = !user?.name.isNullOrEmpty()
             tvEmail.isVisible = user != null
             btnSignIn.isVisible = user == null
         }

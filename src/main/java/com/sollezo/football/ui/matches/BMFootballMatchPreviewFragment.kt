@@ -32,8 +32,8 @@ class BMFootballMatchPreviewFragment : Fragment() {
   private val matchesViewModel: BMFootballMatchesPagerViewModel by sharedViewModel()
 
   /**
-   * The value comes from newInstance. Each page reads matches[pagerPosition], so the list must
-   * hold at least pagerPosition + 1 entries.
+   * The value comes from newInstance. Each page reads matches[pagerPosition]; a page past the end
+   * of a shorter list leaves its views as they are until the pager drops it.
    */
   private val pagerPosition: Int by argument(ARG_POSITION)
 
@@ -43,6 +43,7 @@ class BMFootballMatchPreviewFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     matchesViewModel.matches.nonNullObserve(this) { matches ->
       super.onViewCreated(view, savedInstanceState)
+      if (pagerPosition >= matches.size) return@nonNullObserve
 
       // For NS, the score cards become INVISIBLE rather than GONE, so the layout keeps its space.
       val visibility = when (matches[pagerPosition].time.status) {

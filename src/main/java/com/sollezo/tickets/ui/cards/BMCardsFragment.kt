@@ -36,12 +36,8 @@ class BMCardsFragment : PurchaseStepFragment(R.layout.fragment_purchase_cards) {
 
     private fun update() = setController(
         PurchaseUIController(
-            buttonEnabled = purchaseViewModel.selectedCard != null && purchaseViewModel.cvv.orEmpty().length in 3..4,
+            buttonEnabled = purchaseViewModel.selectedCard != null && !purchaseViewModel.cvv.isNullOrEmpty(),
             buttonAction = { setStep(PurchaseStep.Confirmation) }
         )
     )
-
-    companion object {
-        fun newInstance() = BMCardsFragment()
-    }
 }

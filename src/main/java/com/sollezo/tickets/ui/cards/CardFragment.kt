@@ -30,9 +30,7 @@ class CardFragment : PurchaseStepFragment(R.layout.fragment_purchase_card) {
             "expiry" to etExpiry.text.toString(),
             "cvv" to etCvv.text.toString()
         )
-        val valid = card.getValue("number").length in 15..16 && card.getValue("holder").isNotEmpty() &&
-            EXPIRY.matches(card.getValue("expiry")) && card.getValue("cvv").length in 3..4
-        setController(PurchaseUIController(buttonEnabled = valid, buttonAction = { submit(card) }))
+        setController(PurchaseUIController(buttonEnabled = card.values.none { it.isEmpty() }, buttonAction = { submit(card) }))
     }
 
     private fun submit(card: Map<String, String>) = load<Unit>(
@@ -48,7 +46,6 @@ class CardFragment : PurchaseStepFragment(R.layout.fragment_purchase_card) {
 
     companion object {
         private const val ARG_ADDING_CARD = "ADDING_CARD"
-        private val EXPIRY = Regex("(0[1-9]|1[0-2])/\\d\\d")
 
         fun newInstance(addingCard: Boolean) = CardFragment().withArguments(ARG_ADDING_CARD to addingCard)
     }

@@ -29,8 +29,4 @@ class EventsFragment : Fragment(R.layout.fragment_purchase_list) {
         ticketsViewModel.error.observe(viewLifecycleOwner) { tvHeader.text = it }
         ticketsViewModel.loadEvents()
     }
-
-    companion object {
-        fun newInstance() = EventsFragment()
-    }
 }

@@ -34,8 +34,4 @@ class OrdersFragment : Fragment(R.layout.fragment_purchase_list) {
         ticketsViewModel.error.observe(viewLifecycleOwner) { tvHeader.text = it }
         if (ticketsViewModel.signedIn) ticketsViewModel.loadOrders() else tvHeader.setText(R.string.tickets_orders_signed_out)
     }
-
-    companion object {
-        fun newInstance() = OrdersFragment()
-    }
 }

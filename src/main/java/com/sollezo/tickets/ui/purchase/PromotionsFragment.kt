@@ -23,8 +23,4 @@ class PromotionsFragment : PurchaseStepFragment(R.layout.fragment_purchase_list)
         rvItems.show(rows)
         rows.items = purchaseViewModel.venue.value?.event?.promotions.orEmpty()
     }
-
-    companion object {
-        fun newInstance() = PromotionsFragment()
-    }
 }

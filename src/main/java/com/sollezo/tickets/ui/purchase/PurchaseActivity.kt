@@ -360,6 +360,7 @@ internal class PurchaseActivity : SollezoActivity() {
 
                     val controller = PurchaseUIController(
                         textVisible = false,
+                        bottomBarVisible = true,
                         buttonEnabled = true,
                         buttonText = getString(R.string.bm_purchase_close),
                         buttonAction = {

@@ -23,7 +23,8 @@ class SectionFragment : PurchaseStepFragment(R.layout.fragment_purchase_list) {
             (this as TextView).text = seat.id
             isEnabled = !seat.taken
             isSelected = seat.id in purchaseViewModel.selectedSeats
-            setBackgroundColor(if (seat.taken) Color.LTGRAY else if (isSelected) SEAT_PICKED else SEAT_FREE)
+            setBackgroundColor(if (seat.taken) Color.DKGRAY else if (isSelected) SEAT_PICKED else SEAT_FREE)
+            setTextColor(if (isSelected) Color.BLACK else Color.WHITE)
         }) { seat -> if (!seat.taken) toggle(seat) }
         rvItems.show(rows)
         load(R.string.tickets_loading, purchaseViewModel::loadSeats) { seats ->
@@ -46,7 +47,7 @@ class SectionFragment : PurchaseStepFragment(R.layout.fragment_purchase_list) {
         setController(
             PurchaseUIController(
                 infoText = seats.joinToString(),
-                originalPrice = originalPrice(section.originalPrice?.times(seats.size)),
+                originalPrice = originalPrice(section.originalPrice?.times(seats.size)?.takeIf { seats.isNotEmpty() }),
                 totalText = money(seats.size * section.price),
                 textVisible = seats.isNotEmpty(),
                 buttonEnabled = seats.isNotEmpty()

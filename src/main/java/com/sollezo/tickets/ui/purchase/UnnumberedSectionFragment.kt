@@ -8,7 +8,7 @@ import com.sollezo.tickets.ui.PurchaseStepFragment
 import com.sollezo.tickets.ui.money
 import kotlinx.android.synthetic.main.fragment_purchase_quantity.*
 
-/** An unnumbered section: how many places, up to those left (at most 10). */
+/** An unnumbered section: how many places, up to those left. */
 class UnnumberedSectionFragment : PurchaseStepFragment(R.layout.fragment_purchase_quantity) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val section = purchaseViewModel.section.value ?: return
@@ -20,13 +20,13 @@ class UnnumberedSectionFragment : PurchaseStepFragment(R.layout.fragment_purchas
 
     private fun change(by: Int) {
         val section = purchaseViewModel.section.value ?: return
-        val quantity = (purchaseViewModel.quantity + by).coerceIn(0, minOf(section.available, MAX_TICKETS))
+        val quantity = (purchaseViewModel.quantity + by).coerceIn(0, section.available)
         purchaseViewModel.quantity = quantity
         tvQuantity.text = quantity.toString()
         setController(
             PurchaseUIController(
                 infoText = getString(R.string.tickets_count, quantity),
-                originalPrice = originalPrice(section.originalPrice?.times(quantity)),
+                originalPrice = originalPrice(section.originalPrice?.times(quantity)?.takeIf { quantity > 0 }),
                 totalText = money(quantity * section.price),
                 textVisible = quantity > 0,
                 buttonEnabled = quantity > 0
@@ -35,8 +35,6 @@ class UnnumberedSectionFragment : PurchaseStepFragment(R.layout.fragment_purchas
     }
 
     companion object {
-        private const val MAX_TICKETS = 10
-
         fun newInstance() = UnnumberedSectionFragment()
     }
 }

@@ -21,7 +21,5 @@ fun <T : ViewModel> ViewModelStoreOwner.getViewModel(type: Class<T>, parameters:
 inline fun <reified T : ViewModel> LifecycleOwner.viewModel(noinline parameters: ParameterDefinition = emptyParameterDefinition()) =
     lazy { (this as ViewModelStoreOwner).getViewModel(T::class.java, parameters) }
 
-inline fun <reified T : ViewModel> Fragment.sharedViewModel(
-    noinline from: () -> ViewModelStoreOwner = { requireActivity() },
-    noinline parameters: ParameterDefinition = emptyParameterDefinition()
-) = lazy { from().getViewModel(T::class.java, parameters) }
+inline fun <reified T : ViewModel> Fragment.sharedViewModel(noinline from: () -> ViewModelStoreOwner = { requireActivity() }) =
+    lazy { from().getViewModel(T::class.java, emptyParameterDefinition()) }
