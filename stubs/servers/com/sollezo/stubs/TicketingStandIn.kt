@@ -114,8 +114,7 @@ class TicketingStandIn(data: String) {
             "GET users/me/cards" -> me.arr("cards")
             "POST users/me/cards" -> card(body, nextId++).also { me.arr("cards").add(it) }
             "GET users/me/orders" -> orders.filter { it["userId"] == me["id"] }.map {
-                val status = if (it.long("reservationId") in paid) "paid" else "pending"
-                obj("id" to it["id"], "eventName" to it["eventName"], "tickets" to it["tickets"], "total" to it["total"], "status" to status)
+                obj("id" to it["id"], "eventName" to it["eventName"], "tickets" to it["tickets"], "total" to it["total"], "status" to status(it))
             }
             "GET events" -> events.map(::eventJson)
             "GET events/*/venue" -> {
@@ -149,7 +148,7 @@ class TicketingStandIn(data: String) {
             }
             "POST purchases" -> purchase(me, body)
             "GET payments/*" -> payment(id).let {
-                val status = if (it.long("reservationId") in paid) "paid" else "pending"
+                val status = status(it)
                 if (status == "paid") reservations.remove(it.long("reservationId"))
                 obj("orderId" to it["orderId"], "paymentID" to id.toString(), "status" to status, "total" to it["total"])
             }
@@ -220,8 +219,9 @@ class TicketingStandIn(data: String) {
                 throw Fail(402, "Tarjeta declinada: el banco no autorizó el cargo")
             }
         }
+        val status = status(reservation, "id")
         // A payment page still unpaid keeps the reservation held; buying it again replaces its unpaid order.
-        if (identifier in listOf("openpay-api", "conekta-oxxo-pay", "openpay-spei") || reservation.long("id") in paid) {
+        if (identifier in listOf("openpay-api", "conekta-oxxo-pay", "openpay-spei") || status == "paid") {
             reservations.remove(reservation.long("id"))
         }
         orders.removeAll { it["reservationId"] == reservation["id"] }
@@ -236,7 +236,7 @@ class TicketingStandIn(data: String) {
             "reservationId" to reservation["id"], "orderId" to orderId, "total" to total, "provider" to provider["name"],
             "returnUrl" to (body["returnUrl"]?.asString ?: url)
         )
-        val out = obj("orderId" to orderId, "status" to if (reservation.long("id") in paid) "paid" else "pending", "total" to total)
+        val out = obj("orderId" to orderId, "status" to status, "total" to total)
         when (identifier) {
             "openpay-api" -> {}
             "conekta-oxxo-pay" -> out.addProperty("reference", "93000%010d".format(paymentId))
@@ -264,6 +264,9 @@ class TicketingStandIn(data: String) {
 
     private fun reservation(me: JsonObject, id: Long) =
         reservations[id]?.takeIf { it.getAsJsonObject("internal")["userId"] == me["id"] } ?: throw Fail(404, "La reservación expiró")
+
+    /** "paid" or "pending": the payment state of the reservation that [row] names under [key]. */
+    private fun status(row: JsonObject, key: String = "reservationId") = if (row.long(key) in paid) "paid" else "pending"
 
     private fun payment(id: Long) = payments[id] ?: throw Fail(404, "No existe ese pago")
 

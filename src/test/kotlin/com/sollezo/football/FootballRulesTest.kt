@@ -83,8 +83,9 @@ class FootballRulesTest {
             list.layout(0, 0, 300, 300)
             decorator.onDrawOver(canvas, list, RecyclerView.State())
         }
-        drawWith(0, 0) // group A's header at the top
-        val header = list.getChildAt(0).height
+        drawWith(0, 0) // group A's header at the top, to measure it
+        val header = list.getChildAt(0).height.also { drawn.clear() }
+        drawWith(1, -2) // the first row of group A, a little scrolled out
         drawWith(3, header / 2) // group B's header halfway into the sticky one
         drawWith(3, -2) // group B's header, a little scrolled out
         assertEquals(listOf(0 to 0f, 0 to (header / 2 - header).toFloat(), 3 to 0f), drawn)
