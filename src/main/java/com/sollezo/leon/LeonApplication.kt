@@ -1,6 +1,7 @@
 package com.sollezo.leon
 
 import android.app.Application
+import android.content.Context
 import androidx.multidex.MultiDex
 import com.sollezo.core.lifecycle.startSollezo
 import com.sollezo.football.di.SportMonksConfig
@@ -11,11 +12,15 @@ import com.sollezo.teams.di.getSollezoTeamModule
 import com.sollezo.tickets.di.getSollezoTicketsModule
 
 class LeonApplication : Application() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // Installed before onCreate and startSollezo so that module setup can load classes from
+        // secondary dex files on devices without native multidex support.
+        MultiDex.install(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
-        // Installed before startSollezo so that module setup can load classes from secondary
-        // dex files on devices without native multidex support.
-        MultiDex.install(this)
         // Feature modules go in modules. Koin modules, including leonModule for MainViewModel, go
         // in koinModules.
         startSollezo(

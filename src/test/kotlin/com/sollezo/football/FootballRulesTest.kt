@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.sollezo.StandIns
+import com.sollezo.example.ExampleActivity
 import com.sollezo.core.ui.decorators.StickyHeaderDecorator
 import com.sollezo.core.ui.decorators.StickyHeaderInterface
 import com.sollezo.football.models.BMFootballResultItem
@@ -29,14 +30,17 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.standalone.StandAloneContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.Calendar
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The rules the football screens rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +142,38 @@ class FootballRulesTest {
         upcoming = fixtures("NS", now + 86_400)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         waitFor("two pages") { pager.adapter?.count == 2 && activity.findViewById<TabLayout>(R.id.vpIndicator).tabCount == 2 }
+    }
+
+    @Test
+    fun rebuiltResultsAndStandingsAskOncePerSeasonAndAFailedStandingsLoadEnds() {
+        val real = StandAloneContext.koinContext.get(SportMonksAPI::class.java, emptyParameterDefinition())
+        val asked = CopyOnWriteArrayList<String>()
+        StandAloneContext.koinContext.declare(SportMonksAPI::class.java, true, false) {
+            object : SportMonksAPI by real {
+                override suspend fun getRoundsBySeason(seasonId: Long) = real.getRoundsBySeason(seasonId.also { asked += "rounds $it" })
+                override suspend fun getStandings(seasonId: Long) =
+                    if (asked.add("standings $seasonId") && seasonId == 102L) throw IOException("offline") else real.getStandings(seasonId)
+            }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.menu_results).performClick()
+        waitFor("the results") { main.findViewById<View>(R.id.rvResults)?.visibility == View.VISIBLE }
+        val example = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
+        waitFor("the standings") { example.findViewById<View>(R.id.rvStandings).visibility == View.VISIBLE }
+        // Each screen's view is destroyed and made again, as when it comes back from the back stack.
+        listOf(main.supportFragmentManager.findFragmentById(R.id.mainContainer)!!, example.supportFragmentManager.fragments[0]).forEach {
+            it.requireFragmentManager().beginTransaction().detach(it).commitNow()
+            it.requireFragmentManager().beginTransaction().attach(it).commitNow()
+        }
+        waitFor("the standings again") { example.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        val season = example.leaguesViewModel.leagues.value!![0].seasons!!.data.first { it.id == 102L }
+        example.leaguesViewModel.setSelectedSeason(season)
+        waitFor("the standings' end") { example.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        assertEquals(View.GONE, example.findViewById<View>(R.id.rvStandings).visibility)
+        waitFor("the rounds") { main.findViewById<View>(R.id.rvResults).visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        // Rounds: the repository's own load and the results screen's; standings: the standings screen's.
+        assertEquals(listOf("rounds", "rounds", "standings"), asked.filter { it.endsWith(" ${season.id}") }.map { it.substringBefore(" ") }.sorted())
     }
 
     /** A SportMonks API that answers getTeam alone, with [team]. */

@@ -36,6 +36,7 @@ import org.koin.standalone.StandAloneContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.net.URL
@@ -185,6 +186,9 @@ class PurchaseFlowTest {
             awaitStep(PurchaseStep.TransactionProviders)
             assertEquals(2, vm.reservation.value!!.quantity)
             assertTrue(text(R.id.tvTimer).matches(Regex("9:5\\d")))
+            // Sent to the background and back, the countdown goes on.
+            shown.pause().stop().restart().resume()
+            assertTrue(text(R.id.tvTimer).matches(Regex("9:5\\d")))
             var ticks = 0
             while (text(R.id.tvTimer) != "2:05" && ticks++ < 1000) shadowOf(Looper.getMainLooper()).runToNextTask()
             assertEquals("2:05", text(R.id.tvTimer))
@@ -302,10 +306,14 @@ class PurchaseFlowTest {
         StandAloneContext.koinContext.get(SessionRepository::class.java, emptyParameterDefinition()).signIn(phone, code)
     }.also { idle() }
 
+    /** The purchase screen that open() last started. */
+    private lateinit var shown: ActivityController<PurchaseActivity>
+
     private fun open(event: Long): PurchaseActivity {
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         PurchaseActivity.start(caller, PurchaseInput(event, ""))
-        return Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        shown = Robolectric.buildActivity(PurchaseActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        return shown.get()
             .also { waitFor<Any>("the first step") { it.step } }
     }
 

@@ -7,6 +7,7 @@ import com.sollezo.football.sportmonks.models.SMLeague
 import com.sollezo.football.sportmonks.models.SMPlayer
 import com.sollezo.football.sportmonks.models.SMResponse
 import com.sollezo.football.sportmonks.models.SMRound
+import com.sollezo.football.sportmonks.models.SMSeason
 import com.sollezo.football.sportmonks.models.SMSquad
 import com.sollezo.football.sportmonks.models.SMStage
 import com.sollezo.football.sportmonks.models.SMStandingGroup
@@ -67,13 +68,13 @@ interface SportMonksService {
      * Get season information
      */
     @GET("seasons/{id}")
-    suspend fun getSeason(@Path("id") seasonId: Long): SMResponse<List<SMLeague>>
+    suspend fun getSeason(@Path("id") seasonId: Long): SMResponse<SMSeason>
 
     /**
      * Get available seasons
      */
     @GET("seasons")
-    suspend fun getSeasons(): SMResponse<List<SMLeague>>
+    suspend fun getSeasons(): SMResponse<List<SMSeason>>
 
     /**
      * Get all rounds within a season
@@ -220,8 +221,8 @@ interface SportMonksService {
     suspend fun getFixture(@Path("id") fixtureId: Long): SMResponse<SMFixture>
 
     /**
-     * Get multiple fixtures
+     * Get multiple fixtures, their ids separated by commas
      */
     @GET("fixtures/multi/{ids}")
-    suspend fun getFixturesById(@Path("ids") fixtureId: Long): SMResponse<List<SMFixture>>
+    suspend fun getFixturesById(@Path("ids") fixtureIds: String): SMResponse<List<SMFixture>>
 }

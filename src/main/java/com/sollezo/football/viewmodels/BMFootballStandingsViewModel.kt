@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sollezo.core.extensions.errorMessage
 import com.sollezo.core.models.ResponseHandler
 import com.sollezo.football.sportmonks.SportMonksAPI
 import com.sollezo.football.sportmonks.models.SMStandingGroup
@@ -17,7 +18,7 @@ class BMFootballStandingsViewModel(private val sportMonksApi: SportMonksAPI) :
 
     /**
      * Loads standings for seasonId. On success, standings and onResponse both get the same list.
-     * On any exception, standings keeps its previous value and onResponse is not called.
+     * On any exception, standings keeps its previous value and onResponse gets the error.
      */
     fun getStandings(
         seasonId: Long,
@@ -30,6 +31,7 @@ class BMFootballStandingsViewModel(private val sportMonksApi: SportMonksAPI) :
                 onResponse?.invoke(ResponseHandler(result))
             } catch (e: Exception) {
                 e.printStackTrace()
+                onResponse?.invoke(ResponseHandler(exception = e.errorMessage()))
             }
 
         }

@@ -12,10 +12,10 @@ data class SMSeason(
     val current_stage_id: Long? = null,
     // Relations
     val league: SMObjectWrapper<SMLeague>? = null,
-    val stages: SMObjectWrapper<SMLeague>? = null,
-    val rounds: SMObjectWrapper<SMLeague>? = null,
-    val fixtures: SMObjectWrapper<SMLeague>? = null,
-    val upcoming: SMObjectWrapper<SMLeague>? = null,
-    val results: SMObjectWrapper<SMLeague>? = null,
-    val groups: SMObjectWrapper<SMLeague>? = null
+    val stages: SMObjectWrapper<List<SMStage>>? = null,
+    val rounds: SMObjectWrapper<List<SMRound>>? = null,
+    val fixtures: SMObjectWrapper<List<SMFixture>>? = null,
+    val upcoming: SMObjectWrapper<List<SMFixture>>? = null,
+    val results: SMObjectWrapper<List<SMFixture>>? = null,
+    val groups: SMObjectWrapper<List<SMGroup>>? = null
 )

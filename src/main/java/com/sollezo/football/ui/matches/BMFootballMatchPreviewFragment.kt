@@ -41,7 +41,7 @@ class BMFootballMatchPreviewFragment : Fragment() {
     inflater.inflate(R.layout.item_bm_football_matches_preview, container, false)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    matchesViewModel.matches.nonNullObserve(this) { matches ->
+    matchesViewModel.matches.nonNullObserve(viewLifecycleOwner) { matches ->
       super.onViewCreated(view, savedInstanceState)
       if (pagerPosition >= matches.size) return@nonNullObserve
 

@@ -59,7 +59,7 @@ open class BMFootballMatchesPagerFragment : Fragment() {
         vpMatches.adapter = adapter
 
         // Notify first, so the indicator is rebuilt from the new page count, not the old one.
-        matchesViewModel.matches.nonNullObserve(this) {
+        matchesViewModel.matches.nonNullObserve(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
             vpIndicator.setupWithViewPager(vpMatches)
             // Opens on the second page, not the first, without a scroll animation.

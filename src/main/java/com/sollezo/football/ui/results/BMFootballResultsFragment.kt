@@ -91,20 +91,20 @@ open class BMFootballResultsFragment : Fragment() {
         // Each season change hides the list and shows progress. The rounds observer reverses both
         // once the rounds arrive.
         leaguesViewModel.season
-            .nonNullObserve(this) { season ->
+            .nonNullObserve(viewLifecycleOwner) { season ->
                 requireView().findViewById<RecyclerView>(R.id.rvResults).visibility = View.INVISIBLE
                 requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-                // If no league lists this season, league is null and "%s" prints the text "null".
+                // If no league lists this season, the header shows the season name alone.
                 val league = leaguesViewModel.leagues.value?.firstOrNull {
                     (it.seasons?.data?.contains(element = season) == true)
                 }
-                requireView().findViewById<TextView>(R.id.tvLeague).text = String.format("%s %s", league?.name, season.name)
+                requireView().findViewById<TextView>(R.id.tvLeague).text = String.format("%s %s", league?.name.orEmpty(), season.name).trim()
 
                 leaguesViewModel.getRoundsBySeason(season.id)
             }
 
         leaguesViewModel.seasonRounds
-            .nonNullObserve(this) { rounds ->
+            .nonNullObserve(viewLifecycleOwner) { rounds ->
                 val items = mutableListOf<BMFootballResultItem>()
                 // Rounds with null or empty fixtures are dropped, so no header appears without
                 // matches. Each header is added right before its own matches, which the sticky

@@ -48,7 +48,7 @@ open class BMFootballScorersFragment : Fragment() {
         }
         // Each emission replaces the whole list, sorted most goals first. Missing player or team
         // data becomes an empty string. Only Row items are built, never a header.
-        scorersViewModel.scorers.nonNullObserve(this) { topScorers ->
+        scorersViewModel.scorers.nonNullObserve(viewLifecycleOwner) { topScorers ->
             scorersAdapter.items = topScorers.goalscorers.data.sortedByDescending { it.goals }.map { scorer ->
                 BMFootballScorerItem.Row(
                     row = BMFootballScorerRow(

@@ -53,21 +53,22 @@ open class BMFootballStandingsFragment : Fragment() {
             rvStandings.addItemDecoration(StickyHeaderDecorator(standingsAdapter as BMFootballStandingAdapter))
         }
 
-        leaguesViewModel.season.nonNullObserve(this) { season ->
+        leaguesViewModel.season.nonNullObserve(viewLifecycleOwner) { season ->
             rvStandings.isInvisible = true
             progressBar.isVisible = true
 
             // The callback can arrive after the view is destroyed, when the synthetic view lookups
-            // return null, so it uses safe calls.
+            // return null, so it uses safe calls. A failed load keeps the previous season's list
+            // hidden.
             standingsViewModel.getStandings(season.id) {
                 progressBar?.isVisible = false
-                rvStandings?.isVisible = true
+                rvStandings?.isVisible = it.exception == null
             }
         }
 
         // Each group adds a header followed by its rows, so two groups of ten teams give 22
         // adapter items.
-        standingsViewModel.standings.nonNullObserve(this) { standings ->
+        standingsViewModel.standings.nonNullObserve(viewLifecycleOwner) { standings ->
             standingsAdapter.items = (
                 standings.flatMap {  standing ->
                     listOf(BMFootballStandingItem.Group(BMFootballStandingGroup(name = standing.name))) +

@@ -465,8 +465,8 @@ internal class PurchaseActivity : SollezoActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         cancelTimer()
     }
 
