@@ -19,6 +19,7 @@ import com.sollezo.football.models.BMFootballStandingItem
 import com.sollezo.football.models.BMFootballStandingRow
 import com.sollezo.football.sportmonks.SportMonksAPI
 import com.sollezo.football.sportmonks.models.SMRound
+import com.sollezo.football.sportmonks.models.SMStandingGroup
 import com.sollezo.football.sportmonks.models.SMTeam
 import com.sollezo.football.ui.results.BMFootballResultsAdapter
 import com.sollezo.football.ui.standings.BMFootballStandingAdapter
@@ -150,9 +151,16 @@ class FootballRulesTest {
         val asked = CopyOnWriteArrayList<String>()
         StandAloneContext.koinContext.declare(SportMonksAPI::class.java, true, false) {
             object : SportMonksAPI by real {
-                override suspend fun getRoundsBySeason(seasonId: Long) = real.getRoundsBySeason(seasonId.also { asked += "rounds $it" })
-                override suspend fun getStandings(seasonId: Long) =
-                    if (asked.add("standings $seasonId") && seasonId == 102L) throw IOException("offline") else real.getStandings(seasonId)
+                override suspend fun getRoundsBySeason(seasonId: Long): List<SMRound> {
+                    asked += "rounds $seasonId"
+                    return real.getRoundsBySeason(seasonId)
+                }
+
+                override suspend fun getStandings(seasonId: Long): List<SMStandingGroup> {
+                    asked += "standings $seasonId"
+                    if (seasonId == 102L) throw IOException("offline")
+                    return real.getStandings(seasonId)
+                }
             }
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
