@@ -124,13 +124,13 @@ interface SportMonksService {
      * Get coach information
      */
     @GET("coaches/{id}")
-    suspend fun getCoach(@Path("id") roundId: Long): SMResponse<SMPlayer>
+    suspend fun getCoach(@Path("id") coachId: Long): SMResponse<SMPlayer>
 
     /**
      * Get player information
      */
     @GET("players/{id}")
-    suspend fun getPlayer(@Path("id") roundId: Long): SMResponse<SMPlayer>
+    suspend fun getPlayer(@Path("id") playerId: Long): SMResponse<SMPlayer>
 
     /**
      * Get all the venues within a season
@@ -212,7 +212,7 @@ interface SportMonksService {
      * Get fixtures for a specific date
      */
     @GET("fixtures/date/{date}")
-    suspend fun getFixturesForDate(@Path("date") from: String): SMResponse<List<SMFixture>>
+    suspend fun getFixturesForDate(@Path("date") date: String): SMResponse<List<SMFixture>>
 
     /**
      * Get fixture information

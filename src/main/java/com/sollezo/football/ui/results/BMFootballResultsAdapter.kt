@@ -56,14 +56,14 @@ open class BMFootballResultsAdapter : RecyclerView.Adapter<BMFootballResultsHold
                 }
             }
         // When every round has ended, the last round in the list is used instead.
-        val rPosition =
+        val roundPosition =
             if (currentRoundPosition == -1) {
                 val last = items.findLast { it is BMFootballResultItem.Round }
                 items.indexOfLast { it == last }
             } else {
                 currentRoundPosition
             }
-        layoutManager.scrollToPosition(rPosition)
+        layoutManager.scrollToPosition(roundPosition)
     }
 
     open fun getRoundHolder(parent: ViewGroup): BMFootballResultsHolder.BMBaseRoundHolder {

@@ -56,12 +56,12 @@ sealed class BMFootballResultsHolder(v: View) : RecyclerView.ViewHolder(v) {
             venueTextView.text = match.venue
             // A fixture with status NS hides both scores. INVISIBLE rather than GONE keeps their
             // space, so the row layout does not shift.
-            val goneVisible = when (match.status) {
+            val scoreVisibility = when (match.status) {
                 SMFixtureTimeStatus.NS -> View.INVISIBLE
                 else -> View.VISIBLE
             }
-            homeScoreTextView.visibility = goneVisible
-            awayScoreTextView.visibility = goneVisible
+            homeScoreTextView.visibility = scoreVisibility
+            awayScoreTextView.visibility = scoreVisibility
         }
     }
 }

@@ -41,9 +41,9 @@ class BMFootballStandingAdapter : BMBaseFootballStandingAdapter(), StickyHeaderI
             val i = items.indexOf(item)
             // For [Group A, r1, r2, Group B, r3], r1 shows a divider, r2 hides it (Group follows)
             // and r3 hides it (last item).
-            val v = itemView.findViewById<View>(R.id.divider)
+            val divider = itemView.findViewById<View>(R.id.divider)
             // The divider is hidden on the last row and on the last row of each group
-            v.visibility = if (i == items.lastIndex || items[i + 1] is BMFootballStandingItem.Group) View.GONE else View.VISIBLE
+            divider.visibility = if (i == items.lastIndex || items[i + 1] is BMFootballStandingItem.Group) View.GONE else View.VISIBLE
         }
     }
 

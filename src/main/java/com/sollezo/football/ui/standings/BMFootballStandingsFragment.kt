@@ -72,20 +72,20 @@ open class BMFootballStandingsFragment : Fragment() {
             standingsAdapter.items = (
                 standings.flatMap {  standing ->
                     listOf(BMFootballStandingItem.Group(BMFootballStandingGroup(name = standing.name))) +
-                            standing.standings.data.map { securedStanding ->
+                            standing.standings.data.map { teamStanding ->
                                 BMFootballStandingItem.Row(
                                     BMFootballStandingRow(
                                         // Prefer the locally mapped team image, then the remote logo
-                                        teamImage = sportMonksToSollezoImagesMap[securedStanding.team?.data?.id] ?: securedStanding.team?.data?.logo_path  ?: "",
-                                        teamName = securedStanding.team_name,
-                                        gp = securedStanding.overall.games_played.toString(),
-                                        pts = securedStanding.total.points.toString(),
-                                        w = securedStanding.overall.won.toString(),
-                                        d = securedStanding.overall.draw.toString(),
-                                        l = securedStanding.overall.lost.toString(),
-                                        goalsScored = securedStanding.overall.goals_scored.toString(),
-                                        goalsAgainst = securedStanding.overall.goals_against.toString(),
-                                        goalsDifference = securedStanding.total.goal_difference
+                                        teamImage = sportMonksToSollezoImagesMap[teamStanding.team?.data?.id] ?: teamStanding.team?.data?.logo_path  ?: "",
+                                        teamName = teamStanding.team_name,
+                                        gp = teamStanding.overall.games_played.toString(),
+                                        pts = teamStanding.total.points.toString(),
+                                        w = teamStanding.overall.won.toString(),
+                                        d = teamStanding.overall.draw.toString(),
+                                        l = teamStanding.overall.lost.toString(),
+                                        goalsScored = teamStanding.overall.goals_scored.toString(),
+                                        goalsAgainst = teamStanding.overall.goals_against.toString(),
+                                        goalsDifference = teamStanding.total.goal_difference
                                     )
                                 )
                             }
