@@ -39,22 +39,19 @@ class BMFootballMatchesPagerViewModel(
         viewModelScope.launch {
             try {
                 val team = smApi.getTeam(smTeamId)
-                try {
-                    val lastMatch = team.latest?.data?.firstOrNull()
-                    // Start timestamps are in seconds, so they are multiplied by 1000 for Date.
-                    val nextMatches = team.upcoming?.data
-                        ?.filter { fixture ->
-                            val date = Date(fixture.time.starting_at.timestamp * 1000)
-                            // Keeps fixtures today or later. A 09:00 kickoff today still passes at
-                            // 18:00.
-                            date.isSameDay(Date()) || Date().before(date)
-                        }
-                    
-                    // At most three items: the latest fixture if any, then up to two upcoming
-                    // ones.
-                    val matches = listOfNotNull(lastMatch) + (nextMatches?.take(2) ?: listOf())
-                    _matches.postValue(matches)
-                } catch (e: Exception) { e.printStackTrace() }
+                val lastMatch = team.latest?.data?.firstOrNull()
+                // Start timestamps are in seconds, so they are multiplied by 1000 for Date.
+                val nextMatches = team.upcoming?.data
+                    ?.filter { fixture ->
+                        val date = Date(fixture.time.starting_at.timestamp * 1000)
+                        // Keeps fixtures today or later. A 09:00 kickoff today still passes at
+                        // 18:00.
+                        date.isSameDay(Date()) || Date().before(date)
+                    }
+
+                // At most three items: the latest fixture if any, then up to two upcoming ones.
+                val matches = listOfNotNull(lastMatch) + (nextMatches?.take(2) ?: listOf())
+                _matches.postValue(matches)
             } catch (e: Exception) { e.printStackTrace() }
         }
     }

@@ -30,16 +30,14 @@ class BMFootballScorersViewModel(
             try {
                 // A failed request is only logged, so the previous scorers stay in place.
                 val scorers = sportMonksApi.getTopScorersBySeason(seasonId)
-                try {
-                    // Setting value directly needs the main thread, which viewModelScope uses by
-                    // default.
-                    _scorers.value = scorers
-                    // The callback runs only after a successful fetch. On failure it is never
-                    // called, so callers must not wait on it.
-                    onResponse?.invoke(
-                        ResponseHandler(scorers)
-                    )
-                } catch (e: Exception) { e.printStackTrace() }
+                // Setting value directly needs the main thread, which viewModelScope uses by
+                // default.
+                _scorers.value = scorers
+                // The callback runs only after a successful fetch. On failure it is never called,
+                // so callers must not wait on it.
+                onResponse?.invoke(
+                    ResponseHandler(scorers)
+                )
             } catch (e: Exception) { e.printStackTrace() }
         }
     }
@@ -52,12 +50,10 @@ class BMFootballScorersViewModel(
             try {
                 // Same rules as getTopScorers: failures leave the old value and skip the callback.
                 val scorers = sportMonksApi.getAggregatedTopScorersBySeason(seasonId)
-                try {
-                    _aggregatedScorers.value = scorers
-                    onResponse?.invoke(
-                        ResponseHandler(scorers)
-                    )
-                } catch (e: Exception) { e.printStackTrace() }
+                _aggregatedScorers.value = scorers
+                onResponse?.invoke(
+                    ResponseHandler(scorers)
+                )
             } catch (e: Exception) { e.printStackTrace() }
         }
     }

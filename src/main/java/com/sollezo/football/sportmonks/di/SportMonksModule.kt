@@ -59,22 +59,22 @@ val sportMonksModule = module {
             .create(SportMonksService::class.java)
     }
 
-    // The cast registers the instance under the interface type that get() resolves elsewhere.
-    single { SportMonksAPIImpl(get()) as SportMonksAPI }
+    // Registered under the interface type that get() resolves elsewhere.
+    single<SportMonksAPI> { SportMonksAPIImpl(get()) }
 
     // League IDs are read once, when this single is first created.
-    single {
+    single<SMLeagueRepository> {
         SMLeagueRepositoryImpl(
             leagueIds = getProperty<List<Long>>(SportMonksProperties.LEAGUE_IDS),
             sportMonksAPI = get(),
-        ) as SMLeagueRepository
+        )
     }
 
-    single {
+    single<SMTeamRepository> {
         SMTeamRepositoryImpl(
             smTeamId = getProperty<Long>(SportMonksProperties.TEAM_ID),
             sportMonksAPI = get(),
-        ) as SMTeamRepository
+        )
     }
 
     viewModel<SMLeaguesViewModel>()

@@ -31,14 +31,11 @@ class SMLeagueRepositoryImpl(private val leagueIds: List<Long>, private val spor
     }
 
     private suspend fun getLeagues() {
-        val leagueList: List<SMLeague> = sportMonksAPI.getLeagues(leagueIds)
+        val leagueList = sportMonksAPI.getLeagues(leagueIds)
         _leagues.postValue(leagueList)
-        // The first league's season becomes the current one
-        val first: SMLeague? = leagueList.firstOrNull()
-        val s = first?.season?.data
-        // If there are no leagues, or the first league has no season data, no season is set and no
-        // rounds are loaded.
-        s?.let {
+        // The first league's season becomes the current one. If there are no leagues, or the first
+        // league has no season data, no season is set and no rounds are loaded.
+        leagueList.firstOrNull()?.season?.data?.let {
             setSeason(it)
         }
     }
@@ -53,9 +50,8 @@ class SMLeagueRepositoryImpl(private val leagueIds: List<Long>, private val spor
     }
 
     override suspend fun getRoundsBySeason(seasonId: Long) {
-        return try {
-            val result: List<SMRound> = sportMonksAPI.getRoundsBySeason(seasonId)
-            _seasonRounds.postValue(result)
+        try {
+            _seasonRounds.postValue(sportMonksAPI.getRoundsBySeason(seasonId))
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -22,9 +22,8 @@ class SMTeamRepositoryImpl(private val smTeamId: Long, private val sportMonksAPI
     }
 
     override suspend fun getTeam() {
-        return try {
-            val result: SMTeam = sportMonksAPI.getTeam(smTeamId)
-            _team.postValue(result)
+        try {
+            _team.postValue(sportMonksAPI.getTeam(smTeamId))
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

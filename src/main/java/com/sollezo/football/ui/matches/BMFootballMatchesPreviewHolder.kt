@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.sollezo.football.R
 import com.sollezo.football.sportmonks.models.SMFixture
 import com.sollezo.football.sportmonks.models.SMFixtureTimeStatus
@@ -13,9 +14,7 @@ import java.util.Date
 import java.util.Locale
 
 @Suppress("MemberVisibilityCanBePrivate")
-abstract class BMFootballMatchesPreviewHolder(v: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(
-    v
-) {
+abstract class BMFootballMatchesPreviewHolder(v: View) : RecyclerView.ViewHolder(v) {
     /**
      * Views are nullable so a subclass layout can leave any of them out; bind skips each null
      * view.
