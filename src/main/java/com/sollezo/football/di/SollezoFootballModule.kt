@@ -1,6 +1,7 @@
 package com.sollezo.football.di
 
 import com.sollezo.core.models.BMModule
+import com.sollezo.football.sportmonks.di.SportMonksProperties
 import com.sollezo.football.viewmodels.BMFootballLeaguesViewModel
 import com.sollezo.football.viewmodels.BMFootballMatchesPagerViewModel
 import com.sollezo.football.viewmodels.BMFootballScorersViewModel
@@ -32,7 +33,7 @@ fun getSollezoFootballModule(
       // The team id is read by key from the properties map below, so the key and its Long type
       // must match there. A new instance is built on each injection.
       BMFootballMatchesPagerViewModel(
-        getProperty<Long>("SPORT_MONKS_TEAM_ID"),
+        getProperty<Long>(SportMonksProperties.TEAM_ID),
         get()
       )
     }
@@ -43,8 +44,8 @@ fun getSollezoFootballModule(
    * Map of properties provided by this module
    */
   properties = mapOf(
-    Pair("SPORT_MONKS_API_TOKEN", sportMonksConfig.apiToken),
-    Pair("SPORT_MONKS_TEAM_ID", sportMonksConfig.teamId),
-    Pair("SPORT_MONKS_LEAGUE_IDS", sportMonksConfig.leagueIds)
+    Pair(SportMonksProperties.API_TOKEN, sportMonksConfig.apiToken),
+    Pair(SportMonksProperties.TEAM_ID, sportMonksConfig.teamId),
+    Pair(SportMonksProperties.LEAGUE_IDS, sportMonksConfig.leagueIds)
   )
 )

@@ -18,6 +18,7 @@ import com.sollezo.core.ui.decorators.StickyHeaderDecorator
 import com.sollezo.football.R
 import com.sollezo.football.models.BMFootballResultItem
 import com.sollezo.football.models.BMFootballResultMatch
+import com.sollezo.football.sportmonks.di.SportMonksProperties
 import com.sollezo.football.sportmonks.sportMonksToSollezoImagesMap
 import com.sollezo.football.ui.leagues.BMFootballLeaguesFragment
 import com.sollezo.football.viewmodels.BMFootballLeaguesViewModel
@@ -34,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 open class BMFootballResultsFragment : Fragment() {
 
-    // Shared with the parent activity so the leagues sheet and this list see the same season
+    // Shared with the parent activity so the leagues dialog and this list see the same season
     private val leaguesViewModel: BMFootballLeaguesViewModel by sharedViewModel()
 
     /**
@@ -42,7 +43,7 @@ open class BMFootballResultsFragment : Fragment() {
      * Long so it can be compared with the fixture team ids.
      */
     private val sportMonksTeamId: Long by lazy {
-        getKoin().getProperty<Number>("SPORT_MONKS_TEAM_ID").toLong()
+        getKoin().getProperty<Number>(SportMonksProperties.TEAM_ID).toLong()
     }
 
     /**
@@ -75,8 +76,7 @@ open class BMFootballResultsFragment : Fragment() {
         leaguesMenuItem.setOnMenuItemClickListener {
             when (it.itemId) {
                 0 -> {
-                    val bottomSheet = BMFootballLeaguesFragment.newInstance()
-                    bottomSheet.show(childFragmentManager, BMFootballLeaguesFragment.TAG)
+                    BMFootballLeaguesFragment.newInstance().show(childFragmentManager, BMFootballLeaguesFragment.TAG)
                     true
                 }
                 else -> false
@@ -116,7 +116,7 @@ open class BMFootballResultsFragment : Fragment() {
                         items.add(BMFootballResultItem.Round(round))
                         round.fixtures?.data?.map {
                             // Marks matches played by the configured team
-                            val me = (it.visitorTeam?.data?.id == sportMonksTeamId || it.localTeam?.data?.id == sportMonksTeamId)
+                            val isTeamMatch = (it.visitorTeam?.data?.id == sportMonksTeamId || it.localTeam?.data?.id == sportMonksTeamId)
                             // The bundled image for the team id wins over the API logo path. An
                             // empty string is used when neither exists.
                             val homeLogo = sportMonksToSollezoImagesMap[it.localteam_id] ?: it.localTeam?.data?.logo_path ?: ""
@@ -134,7 +134,7 @@ open class BMFootballResultsFragment : Fragment() {
                             val venue = it.venue?.data?.name ?: ""
                             val status = it.time.status
 
-                            BMFootballResultMatch(me, homeLogo, homeTeam, homeScore, awayLogo, awayTeam, awayScore, kickoff, venue, status)
+                            BMFootballResultMatch(isTeamMatch, homeLogo, homeTeam, homeScore, awayLogo, awayTeam, awayScore, kickoff, venue, status)
                         }?.let {
                             items.addAll(it.map {
                                 BMFootballResultItem.Match(it)

@@ -294,17 +294,13 @@ internal class PurchaseActivity : SollezoActivity() {
                                     ) { name ->
                                         updateUser(name) {
                                             bmDialogViewModel.onSuccess()
-                                            // let runs even when email is null, so the email
-                                            // dialog then opens with no initial value.
-                                            user?.email.let { email ->
-                                                showEmailDialog(email)
-                                            }
+                                            // A null email opens the email dialog with no initial
+                                            // value.
+                                            showEmailDialog(user?.email)
                                         }
                                     }
                                 } else {
-                                    user?.email.let { email ->
-                                        showEmailDialog(email)
-                                    }
+                                    showEmailDialog(user?.email)
                                 }
                             }
                         }
@@ -460,7 +456,7 @@ internal class PurchaseActivity : SollezoActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Back from a successful login: continue with the reservation
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SollezoLoginActivity.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             setReservation()
         }
     }
